@@ -1,0 +1,16 @@
+package com.pelnodex.baseDao.Impl;
+
+import com.pelnodex.baseDao.QueryBankTreeService;
+import com.pelnodex.http.HttpTools;
+
+import org.json.JSONObject;
+
+public class QueryBankTreeServiceImpl implements QueryBankTreeService {
+
+	@Override
+	public Object queryBankTree(String urlStr, String path, JSONObject jsonObj) {
+		// This parameter is named jsonObj here; the interface calls it jsonStr.
+		return HttpTools.CallService(urlStr, path, jsonObj);
+	}
+
+}

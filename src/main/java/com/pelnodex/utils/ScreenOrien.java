@@ -1,0 +1,9 @@
+package com.pelnodex.utils;
+
+enum ScreenOrien {
+	
+	
+	HP,
+	SP,
+	
+}
