@@ -390,7 +390,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 					startActivity(intent);
 					LoginAct.this.finish();
 				}else{
-					Intent intent = new Intent(LoginAct.this, SeleExTypeAct.class);
+					Intent intent = new Intent(LoginAct.this, SeleCityTypeAct.class);
 					startActivity(intent);
 					LoginAct.this.finish();
 				}
@@ -409,7 +409,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 					startActivity(intent);
 					LoginAct.this.finish();
 				}else{
-					Intent intent = new Intent(LoginAct.this, SeleExTypeAct.class);
+					Intent intent = new Intent(LoginAct.this, SeleCityTypeAct.class);
 					startActivity(intent);
 					LoginAct.this.finish();
 				}

@@ -244,7 +244,7 @@ import org.json.JSONObject;
 
                     JSONObject jsonObject = new JSONObject(parmas);
                     Log.i(LOG_TAG, jsonObject.toString());
-                    Map<Object, Object> map202 = new HashMap<Object, Object>();
+                    Map<String, String> map202 = new HashMap<String, String>();
                     map202 = logicSaveCity.saveCityType(jsonObject);
                     String result = (String) map202.get("result");
                     Log.i(LOG_TAG, "result=" + result);

@@ -188,7 +188,7 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 							JSONObject Jsonjson;
 							Log.i(LOG_TAG, "problemId================" + problemId);
 							Jsonjson = new JSONObject(map);
-							Map<String, Object> maps = new HashMap<String, Object>();
+							Map<Object, Object> maps = new HashMap<Object, Object>();
 							// A missing "result" throws when equals is called and ends in the
 							// catch below as MSG_NET_FAIL.
 							maps = uploadReplyLogic.unloadReply(Jsonjson);

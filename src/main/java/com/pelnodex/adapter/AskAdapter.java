@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnodex.activity.ImagePagerAct;
-import com.pelnodex.activity.UnsolveDetaAct;
+import com.pelnodex.activity.MyReplyDetaAct;
 import com.pelnodex.bean.UnSolve;
 import com.pelnodex.bean.UserBean;
 import com.pelnodex.logic.HelpLogic;
@@ -172,8 +172,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int posi, long id) {
-					// The viewer opens at the row position, not at the tapped cell posi.
-					imageBrower(position, items.get(position).getProblemPicUrl());
+					imageBrower(posi, items.get(position).getProblemPicUrl());
 				}
 			});
 		} else {
@@ -267,7 +266,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 				intent.putExtra("createTime", createTime);
 				intent.putExtra("problemDescr", problemDescr);
 				intent.putExtra("problemPicUrl", problemPicUrl);
-				intent.setClass(context, UnsolveDetaAct.class);
+				intent.setClass(context, MyReplyDetaAct.class);
 				context.startActivity(intent);
 			}
 		});

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnodex.activity.MainActt;
-import com.pelnodex.activity.SeleExTypeAct;
+import com.pelnodex.activity.SeleCityTypeAct;
 import com.pelnodex.activity.WrongAct;
 import com.pelnodex.base.BaseFrag;
 import com.pelnodex.utils.ShareUtil;
@@ -87,7 +87,7 @@ public class MeFrag extends BaseFrag implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.ll_me_exam:
-			intent=new Intent(getActivity(), SeleExTypeAct.class);
+			intent=new Intent(getActivity(), SeleCityTypeAct.class);
 			startActivity(intent);
 			break;
 			//打开侧边栏

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.pelnodex.activity.MainActt;
-import com.pelnodex.activity.UnsolveDetaAct;
+import com.pelnodex.activity.MyReplyDetaAct;
 import com.pelnodex.adapter.AskAdapter;
 import com.pelnodex.base.BaseFrag;
 import com.pelnodex.bean.UnSolve;
@@ -97,7 +97,7 @@ public class UnSolveFrag extends BaseFrag implements View.OnClickListener, AutoL
                     intent.putExtra("createTime", createTime);
                     intent.putExtra("problemDescr", problemDescr);
                     intent.putExtra("problemPicUrl", problemPicUrl);
-                    intent.setClass(mMainActivity, UnsolveDetaAct.class);
+                    intent.setClass(mMainActivity, MyReplyDetaAct.class);
                     mMainActivity.startActivity(intent);
                 }
             }

@@ -1,0 +1,58 @@
+package com.pelnodex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnodex.bean.MyQues;
+import com.dorverix.ekl.R;
+
+import java.util.List;
+
+/** 我的提问列表 */
+public class MyQuesAdap extends BaseAdapter {
+	private Context context;
+	private List<MyQues> items;
+
+	public MyQuesAdap(Context context, List<MyQues> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myques, parent, false);
+		}
+		MyQues item = items.get(position);
+		ImageLoader.getInstance().displayImage(item.getPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myques_iv));
+		((TextView) convertView.findViewById(R.id.username_myques_tv)).setText(item.getNickname());
+		((TextView) convertView.findViewById(R.id.time_myques_tv)).setText(item.getCreateTime());
+		((TextView) convertView.findViewById(R.id.ques_des_myques_tv)).setText(item.getProblemDescr());
+		((android.widget.GridView) convertView.findViewById(R.id.gridView_myques)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
+		((TextView) convertView.findViewById(R.id.dian_zan_myques_tv)).setText(item.getSeekhelpTimes());
+		((TextView) convertView.findViewById(R.id.reply_myques_tv)).setText(item.getReplyTimes());
+		((TextView) convertView.findViewById(R.id.share_myques_tv)).setText(item.getShareTimes());
+		return convertView;
+	}
+}

@@ -1,0 +1,58 @@
+package com.pelnodex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnodex.bean.MyReply;
+import com.dorverix.ekl.R;
+
+import java.util.List;
+
+/** 我的回答列表：我回答过的问题 */
+public class MyReplyAdap extends BaseAdapter {
+	private Context context;
+	private List<MyReply> items;
+
+	public MyReplyAdap(Context context, List<MyReply> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myreply, parent, false);
+		}
+		MyReply item = items.get(position);
+		ImageLoader.getInstance().displayImage(item.getPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreply_iv));
+		((TextView) convertView.findViewById(R.id.username_myreply_tv)).setText(item.getNickname());
+		((TextView) convertView.findViewById(R.id.time_myreply_tv)).setText(item.getCreateTime());
+		((TextView) convertView.findViewById(R.id.ques_des__myreply_tv)).setText(item.getProblemDescr());
+		((android.widget.GridView) convertView.findViewById(R.id.gridView_myreply)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
+		((TextView) convertView.findViewById(R.id.dian_zan_myreply_tv)).setText(item.getSeekhelpTimes());
+		((TextView) convertView.findViewById(R.id.reply__myreply_tv)).setText(item.getReplyTimes());
+		((TextView) convertView.findViewById(R.id.share__myreply_tv)).setText(item.getShareTimes());
+		return convertView;
+	}
+}

@@ -1,0 +1,55 @@
+package com.pelnodex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnodex.bean.MyReplyDetai;
+import com.dorverix.ekl.R;
+
+import java.util.List;
+
+/** 问题详情中的回复列表 */
+public class MyReplyDetaiAda extends BaseAdapter {
+	private Context context;
+	private List<MyReplyDetai> items;
+
+	public MyReplyDetaiAda(Context context, List<MyReplyDetai> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myreply_detai, parent, false);
+		}
+		MyReplyDetai item = items.get(position);
+		ImageLoader.getInstance().displayImage(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreplydeta_iv));
+		((TextView) convertView.findViewById(R.id.username_myreplydeta_tv)).setText(item.getNickname());
+		((TextView) convertView.findViewById(R.id.time_myreplydeta_tv)).setText(item.getPublishTime());
+		((TextView) convertView.findViewById(R.id.ques_des__myreplydeta_tv)).setText(item.getReplyDescr());
+		((android.widget.GridView) convertView.findViewById(R.id.gridView_myreplydeta)).setAdapter(new MyGridAdap(item.getReplyPicUrl(), context));
+		return convertView;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (not served here): the x axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+	public enum XAxisPosition {
+		TOP, BOTTOM
+	}
+
+	private XAxisPosition position = XAxisPosition.TOP;
+
+	public void setPosition(XAxisPosition position) {
+		this.position = position;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (not served here): formats an axis value.
+package com.github.mikephil.charting.utils;
+
+public interface ValueFormatter {
+	String getFormattedValue(float value);
+}

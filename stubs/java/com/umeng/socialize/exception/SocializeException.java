@@ -1,0 +1,8 @@
+// Stand-in for the Umeng social SDK's error type (not served here).
+package com.umeng.socialize.exception;
+
+public class SocializeException extends Exception {
+	public SocializeException(String message) {
+		super(message);
+	}
+}
