@@ -37,7 +37,7 @@ public class HttpTools {
 			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 10000);
 			HttpConnectionParams.setSoTimeout(params, 10000);
-			URL = URL + pathName;// 服务地址
+			URL = System.getProperty("service.url", URL) + pathName;// 服务地址，service.url 设置时指向它
 			HttpPost request = new HttpPost(URL);
 			ArrayList<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
 			values.add(new BasicNameValuePair("jsonInfo", jsonInfo.toString()));
