@@ -30,6 +30,7 @@ public class LogUtils {
 
     public static void e(String sTag, String s) {
         if (LOGGER) {
+            s = String.valueOf(s);
             int escapeNum = 1000;
             for (int i = 0; i <= s.length()/escapeNum; i++) {
 				int startIndex = i * escapeNum;
