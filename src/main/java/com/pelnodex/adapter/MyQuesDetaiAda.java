@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,28 +25,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /** 我的提问详情中的回复：可追问、采纳 */
-public class MyQuesDetaiAda extends BaseAdapter {
-	private Context context;
-	private List<MyQuesDetai> items;
-
+public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 	public MyQuesDetaiAda(Context context, List<MyQuesDetai> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

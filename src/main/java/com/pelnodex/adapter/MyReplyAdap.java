@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,28 +14,9 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 我的回答列表：我回答过的问题 */
-public class MyReplyAdap extends BaseAdapter {
-	private Context context;
-	private List<MyReply> items;
-
+public class MyReplyAdap extends BeanListAdapter<MyReply> {
 	public MyReplyAdap(Context context, List<MyReply> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

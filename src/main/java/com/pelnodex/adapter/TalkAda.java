@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,28 +14,9 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 追问列表：第一条是被追问的回复，其后是追问 */
-public class TalkAda extends BaseAdapter {
-	private Context context;
-	private List<Talk> items;
-
+public class TalkAda extends BeanListAdapter<Talk> {
 	public TalkAda(Context context, List<Talk> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override
