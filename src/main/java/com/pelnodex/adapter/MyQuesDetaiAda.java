@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnodex.activity.TalkAct;
 import com.pelnodex.bean.MyQuesDetai;
 import com.pelnodex.logic.CaiNaLogic;
+import com.pelnodex.logic.ThankLogic;
 import com.pelnodex.utils.ShareUtil;
 import com.pelnodex.utils.SystemInfo;
 import com.dorverix.ekl.R;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/** 我的提问详情中的回复：可追问、采纳 */
+/** 我的提问详情中的回复：可追问、采纳，采纳后可感谢 */
 public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 	public MyQuesDetaiAda(Context context, List<MyQuesDetai> items) {
 		super(context, items);
@@ -54,20 +55,19 @@ public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 			}
 		});
 		TextView caina = (TextView) convertView.findViewById(R.id.caina_myque_detai_tv);
-		caina.setText("1".equals(item.getIsAccept()) ? "已采纳" : "采纳");
+		caina.setText("1".equals(item.getIsAccept()) ? "感谢" : "采纳");
 		convertView.findViewById(R.id.caina_myque_detai_ll).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!"1".equals(items.get(position).getIsAccept())) {
-					accept(items.get(position), problemId);
-				}
+				MyQuesDetai reply = items.get(position);
+				send(reply, problemId, "1".equals(reply.getIsAccept()));
 			}
 		});
 		return convertView;
 	}
 
-	/** 采纳一条回复 */
-	private void accept(final MyQuesDetai item, final String problemId) {
+	/** 采纳一条回复，已采纳的则感谢它 */
+	private void send(final MyQuesDetai item, final String problemId, final boolean thank) {
 		final Handler handler = new Handler();
 		new Thread() {
 			public void run() {
@@ -75,7 +75,8 @@ public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 				params.put("userId", ShareUtil.getUId(context));
 				params.put("problemId", problemId);
 				params.put("replyId", item.getReplyId());
-				final Map<Object, Object> result = new CaiNaLogic().caiNa(new JSONObject(params));
+				final Map<Object, Object> result = thank ? new ThankLogic().thank(new JSONObject(params))
+						: new CaiNaLogic().caiNa(new JSONObject(params));
 				handler.post(new Runnable() {
 					public void run() {
 						if (result != null && "1".equals(result.get("result"))) {
