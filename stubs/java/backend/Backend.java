@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: a small working replacement with its state
 // in memory. It reads the form field jsonInfo of each POST, routes on the last part of the path
-// alone, and answers {"result","message","data"} computed from the request and its state.
+// alone, and answers {"result","message","data"} computed from the request and its state. Bank and
+// Qa hold the other paths; pictures sent as Base64 are stored here and served back over GET /files/.
 // Start: java backend.Backend PORT (README); tests call Backend.start(0).
 package backend;
 
@@ -23,9 +24,18 @@ public class Backend {
 	private static final long CODE_LIFETIME = 5 * 60 * 1000;
 	private final Map<String, JSONObject> usersByPhone = new HashMap<>();
 	private final Map<String, JSONObject> usersByDevice = new HashMap<>();
+	private final Map<String, JSONObject> usersById = new HashMap<>();
+	private final Map<String, byte[]> files = new HashMap<>();
+	private final java.util.List<JSONObject> feedback = new java.util.ArrayList<>();
+	private final Bank bank = new Bank(this);
+	private final Qa qa = new Qa(this);
+	private String base; // this server as the current request reached it
 	private final Map<String, String[]> codes = new HashMap<>(); // phone -> code, purpose, expiry
 	private final AtomicInteger ids = new AtomicInteger(1000);
 	private final SecureRandom random = new SecureRandom();
+
+	Backend() throws Exception {
+	}
 
 	public static void main(String[] args) throws Exception {
 		System.out.println("Backend at " + start(Integer.parseInt(args[0])));
@@ -42,6 +52,17 @@ public class Backend {
 
 	private synchronized void handle(HttpExchange exchange) throws java.io.IOException {
 		JSONObject answer;
+		base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/files/")) {
+			byte[] file = files.get(path.substring(7));
+			exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+			exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(file == null ? new byte[0] : file);
+			}
+			return;
+		}
 		try {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			JSONObject request = new JSONObject();
@@ -50,7 +71,6 @@ public class Backend {
 					request = JSONObject.parseObject(URLDecoder.decode(pair.substring(9), "UTF-8"));
 				}
 			}
-			String path = exchange.getRequestURI().getPath();
 			answer = route(path.substring(path.lastIndexOf('/') + 1), request);
 		} catch (RuntimeException e) {
 			answer = fail("请求有误：" + e.getMessage());
@@ -75,8 +95,36 @@ public class Backend {
 			return register(req);
 		case "revisePassword":
 			return revisePassword(req);
+		case "saveExamType":
+		case "updateNickname":
+		case "uploadUserPicture":
+			JSONObject user = usersById.get(req.getString("userId"));
+			if (user == null) {
+				return fail("用户不存在");
+			}
+			if (name.equals("saveExamType")) {
+				user.put("currentExamType", req.getString("examType"));
+				return answer("1", "保存成功", new JSONObject());
+			}
+			if (name.equals("updateNickname")) {
+				user.put("nickname", req.getString("nickname"));
+				return answer("1", "昵称修改成功", new JSONObject());
+			}
+			String url = store(req.getString("picture"));
+			if (url.isEmpty()) {
+				return fail("图片有误");
+			}
+			user.put("picUrl", url);
+			JSONObject data = new JSONObject();
+			data.put("picUrl", url);
+			return answer("1", "头像上传成功", data);
+		case "sendFeedback":
+			feedback.add(req);
+			return answer("1", "感谢您的反馈", new JSONObject());
 		default:
-			return fail("未知的请求：" + name);
+			JSONObject answer = bank.route(name, req);
+			answer = answer != null ? answer : qa.route(name, req);
+			return answer != null ? answer : fail("未知的请求：" + name);
 		}
 	}
 
@@ -152,6 +200,7 @@ public class Backend {
 	private JSONObject newUser(String phone, String password, String nickname) {
 		JSONObject user = new JSONObject();
 		user.put("userId", String.valueOf(ids.incrementAndGet()));
+		usersById.put(user.getString("userId"), user);
 		user.put("mobilePhone", phone);
 		user.put("password", password);
 		user.put("nickname", nickname);
@@ -164,17 +213,50 @@ public class Backend {
 		return user;
 	}
 
+	JSONObject user(String userId) {
+		return usersById.get(userId);
+	}
+
+	/** Stores a Base64 picture (JPEG or PNG) and returns its URL here, or "" when there is none. */
+	String store(String base64) {
+		if (base64 == null || base64.trim().isEmpty()) {
+			return "";
+		}
+		byte[] bytes = java.util.Base64.getMimeDecoder().decode(base64.replace('-', '+').replace('_', '/'));
+		String name = "p" + (files.size() + 1) + (bytes.length > 0 && bytes[0] == (byte) 0x89 ? ".png" : ".jpg");
+		files.put(name, bytes);
+		return base + "/files/" + name;
+	}
+
+	/** The URL of a plain placeholder picture standing for the named content art. */
+	String picture(String name) {
+		if (!files.containsKey(name + ".png")) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics graphics = image.getGraphics();
+			graphics.setColor(new java.awt.Color(0x2E86DE + name.hashCode() % 0x4040));
+			graphics.fillRect(0, 0, 64, 64);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			files.put(name + ".png", out.toByteArray());
+		}
+		return base + "/files/" + name + ".png";
+	}
+
 	private static JSONObject userInfo(JSONObject user, String message) {
 		JSONObject data = new JSONObject();
 		data.put("userInfo", user);
 		return answer("1", message, data);
 	}
 
-	private static JSONObject fail(String message) {
+	static JSONObject fail(String message) {
 		return answer("0", message, new JSONObject());
 	}
 
-	private static JSONObject answer(String result, String message, JSONObject data) {
+	static JSONObject answer(String result, String message, JSONObject data) {
 		JSONObject answer = new JSONObject();
 		answer.put("result", result);
 		answer.put("message", message);
