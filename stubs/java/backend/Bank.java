@@ -73,9 +73,7 @@ class Bank {
 		case "userAnswerQuestionNumber":
 			return data("answerQuestionNumber", userFigures(req.getString("userId"))[0]);
 		case "famousSayings":
-			List<Object> quotes = new ArrayList<>(content.getJSONArray("quotes"));
-			Collections.shuffle(quotes);
-			return data("contentList", quotes);
+			return data("contentList", content.getJSONArray("quotes"));
 		case "teacherImageList":
 			List<String> pictures = new ArrayList<>();
 			for (Object t : content.getJSONArray("teachers")) {

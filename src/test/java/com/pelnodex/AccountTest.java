@@ -56,8 +56,12 @@ public class AccountTest {
 	}
 
 	static String next(Activity activity) throws Exception {
+		return nextIntent(activity).getComponent().getClassName();
+	}
+
+	static Intent nextIntent(Activity activity) throws Exception {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static void type(Activity activity, int id, String text) {

@@ -445,7 +445,9 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
         switch (answerState) {
             case 0:// 0错误;1正确;2空白
                 backgroundId = R.drawable.bg_scantron_wrong;
-                wrongIndexList.add(position);
+                if (!wrongIndexList.contains(position)) { // getView runs again on every redraw
+                    wrongIndexList.add(position);
+                }
                 break;
             case 1:
                 backgroundId = R.drawable.bg_scantron_right;
