@@ -67,7 +67,7 @@ public class BankTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static View page(BankPaperAct paper, int index) {
+	static View page(Activity paper, int index) {
 		ViewPager vp = (ViewPager) paper.findViewById(R.id.vp);
 		vp.setCurrentItem(index);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class BankTest {
 	}
 
 	/** Picks the options (0 = A) of the question on a page. */
-	static void choose(BankPaperAct paper, int index, int... options) {
+	static void choose(Activity paper, int index, int... options) {
 		ListView lv = (ListView) page(paper, index).findViewById(R.id.lv_options);
 		for (int option : options) {
 			lv.performItemClick(lv.getAdapter().getView(option, null, lv), option, option);
@@ -83,13 +83,17 @@ public class BankTest {
 	}
 
 	/** Submits from the answer card, confirming when questions are left blank; returns the report. */
-	static BankReportAct submit(BankPaperAct paper, int questions) throws Exception {
+	static BankReportAct submit(Activity paper, int questions) throws Exception {
+		return submit(paper, questions, BankReportAct.class);
+	}
+
+	static <T extends Activity> T submit(Activity paper, int questions, Class<T> report) throws Exception {
 		paper.findViewById(R.id.tv_bar_practice_answercard).performClick();
 		page(paper, questions).findViewById(R.id.tv_submit_result).performClick();
 		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_confirm).performClick();
 		}
-		return open(BankReportAct.class, nextIntent(paper));
+		return open(report, nextIntent(paper));
 	}
 
 	static int cell(BankReportAct report, int index) {
