@@ -97,6 +97,7 @@ public class AccountTest {
 	}
 
 	static LoginAct login(String phone, String password) {
+		ShareUtil.sp = null; // 每个测试是一个新的应用，而它缓存的是上一个应用的设置
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// 只看这次登录打开的界面
 		}

@@ -36,9 +36,11 @@ public class MainScreenTest {
 		AccountTest.startBackend();
 	}
 
-	/** Registers and logs in a new user and opens the main screen as the app does after login. */
-	static MainActt signedIn(String phone, String nickname) throws Exception {
-		register(phone, "abc123", nickname);
+	/** Logs in (a new user first registers) and opens the main screen as the app does after login. */
+	static MainActt signedIn(String phone, String newNickname) throws Exception {
+		if (newNickname != null) {
+			register(phone, "abc123", newNickname);
+		}
 		next(login(phone, "abc123"));
 		MainActt main = Robolectric.setupActivity(MainActt.class);
 		waitFor(() -> ((TextView) main.findViewById(R.id.tv_frag_answer_day)).length() > 0);
@@ -64,7 +66,7 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_frame).getVisibility());
 	}
 
-	private static void pick(MainActt main, int row, Class<?> tab) {
+	static void pick(MainActt main, int row, Class<?> tab) {
 		openMenu(main);
 		main.findViewById(row).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,0 +1,270 @@
+package com.pelnodex;
+
+import static com.pelnodex.AccountTest.type;
+import static com.pelnodex.AccountTest.waitFor;
+import static com.pelnodex.AccountTest.waitForToast;
+import static com.pelnodex.BankTest.open;
+import static com.pelnodex.BankTest.text;
+import static com.pelnodex.MainScreenTest.pick;
+import static com.pelnodex.MainScreenTest.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dorverix.ekl.R;
+import com.pelnodex.activity.AskPicCutAct;
+import com.pelnodex.activity.ImagePagerAct;
+import com.pelnodex.activity.MainActt;
+import com.pelnodex.activity.MyQuesDetaAct;
+import com.pelnodex.activity.MyReplyDetaAct;
+import com.pelnodex.activity.TalkAct;
+import com.pelnodex.fragment.AskFrag;
+import com.pelnodex.fragment.MyQuesFrag;
+import com.pelnodex.fragment.MyReplyFrag;
+import com.pelnodex.fragment.UnSolveFrag;
+import com.pelnodex.view.snapphoto.camera.CaptureAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Questions and answers, from the ask tab. */
+@RunWith(RobolectricTestRunner.class)
+public class QaTest {
+
+	@Before
+	public void startBackend() throws Exception {
+		AccountTest.startBackend(); // 每个测试一个新的服务端：未解决列表是全站的
+	}
+
+	/** Opens the screen of the given type that the app started from the activity, skipping others. */
+	static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return found[0] != null;
+		});
+		return open(type, found[0]);
+	}
+
+	/** Hands a picture back to the activity as the camera or the cropper with the given action would. */
+	static void picture(Activity activity, String action) {
+		IntentForResult request;
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		do {
+			request = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!action.equals(request.intent.getAction()));
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888)));
+	}
+
+	static MainActt askTab(String phone, String nickname) throws Exception {
+		MainActt main = signedIn(phone, nickname);
+		pick(main, R.id.ll_leftmenu_ask, AskFrag.class);
+		return main;
+	}
+
+	/** Asks through the photo button: camera, crop (when a photo is wanted), text, send. */
+	static AskPicCutAct ask(MainActt main, String text, boolean photo) throws Exception {
+		main.findViewById(R.id.btn_file_photo).performClick();
+		CaptureAct capture = follow(main, CaptureAct.class);
+		picture(capture, "android.media.action.IMAGE_CAPTURE");
+		AskPicCutAct cut = follow(capture, AskPicCutAct.class);
+		if (photo) {
+			picture(cut, "com.android.camera.action.CROP");
+		}
+		type(cut, R.id.input_et, text);
+		cut.findViewById(R.id.up_btn).performClick();
+		return cut;
+	}
+
+	static ListView list(Activity screen, int id, int rows) throws Exception {
+		ListView list = (ListView) screen.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+		return list;
+	}
+
+	static View row(ListView list, int index) {
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Pulls one of the ask tab's lists to refresh it. */
+	static void refresh(MainActt main, Class<?> page) {
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+				if (page.isInstance(child)) {
+					((com.pelnodex.view.AutoListView.OnRefreshListener) child).onRefresh();
+				}
+			}
+			if (page.isInstance(f)) {
+				((com.pelnodex.view.AutoListView.OnRefreshListener) f).onRefresh();
+			}
+		}
+	}
+
+	@Test
+	public void askingWithAPhotoReachesTheListsAndAskingWithNothingIsRefused() throws Exception {
+		MainActt main = askTab("13900000401", "提问者");
+		AskPicCutAct empty = ask(main, "", false);
+		waitForToast("请输入文字或 拍照");
+		assertTrue(!empty.isFinishing());
+		AskPicCutAct sent = ask(main, "这道题怎么做", true);
+		waitForToast("拍照上传 成功 ");
+		assertTrue(sent.isFinishing());
+		refresh(main, UnSolveFrag.class);
+		ListView rows = list(main, R.id.xListView, 1);
+		assertEquals("这道题怎么做", text(row(rows, 0), R.id.ques_des_ask));
+		assertEquals("提问者", text(row(rows, 0), R.id.username_ask_tv));
+		main.findViewById(R.id.myques_ll).performClick();
+		refresh(main, MyQuesFrag.class);
+		assertEquals("这道题怎么做", text(row(list(main, R.id.my_ques_lv, 1), 0), R.id.ques_des_myques_tv));
+	}
+
+	@Test
+	public void theUnsolvedListIsPagedNewestFirstAndRefreshed() throws Exception {
+		MainActt main = askTab("13900000402", "多问");
+		for (int i = 1; i <= 12; i++) {
+			AskPicCutAct cut = ask(main, "问题" + i, false);
+			waitFor(cut::isFinishing);
+		}
+		refresh(main, UnSolveFrag.class);
+		ListView rows = list(main, R.id.xListView, 10);
+		assertEquals("问题12", text(row(rows, 0), R.id.ques_des_ask));
+		((UnSolveFrag) ((com.pelnodex.adapter.AskPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0)).onLoad();
+		list(main, R.id.xListView, 12);
+		assertEquals("问题1", text(row(rows, 11), R.id.ques_des_ask));
+		refresh(main, UnSolveFrag.class);
+		list(main, R.id.xListView, 10);
+	}
+
+	@Test
+	public void askingForHelpCountsOncePerUser() throws Exception {
+		MainActt main = askTab("13900000403", "求助者");
+		ask(main, "求助一次", false);
+		waitForToast("拍照上传 成功 ");
+		refresh(main, UnSolveFrag.class);
+		ListView rows = list(main, R.id.xListView, 1);
+		View row = row(rows, 0);
+		row.findViewById(R.id.dian_zan_ll).performClick();
+		waitFor(() -> text(row(rows, 0), R.id.dian_zan_ask_tv).equals("1"));
+		row(rows, 0).findViewById(R.id.dian_zan_ll).performClick();
+		refresh(main, UnSolveFrag.class);
+		waitFor(() -> text(row(rows, 0), R.id.dian_zan_ask_tv).equals("1"));
+	}
+
+	/** One user asks with a photo; another opens it from the unsolved list. */
+	static MyReplyDetaAct someoneElsesQuestion(String asker, String replier) throws Exception {
+		MainActt main = askTab(asker, "提问人");
+		ask(main, "求解行程问题", true);
+		waitForToast("拍照上传 成功 ");
+		MainActt other = askTab(replier, "回答人");
+		refresh(other, UnSolveFrag.class);
+		ListView rows = list(other, R.id.xListView, 1);
+		rows.performItemClick(row(rows, 0), 1, 1);
+		return follow(other, MyReplyDetaAct.class);
+	}
+
+	@Test
+	public void aQuestionOpensWithItsRepliesAndTakesATextOrAPhotoReply() throws Exception {
+		MyReplyDetaAct detail = someoneElsesQuestion("13900000404", "13900000405");
+		assertEquals("求解行程问题", text(detail, R.id.ques_des__myreplydeta_tv));
+		type(detail, R.id.answer_myreply_et, "先求相对速度");
+		detail.findViewById(R.id.send_myreply_bt).performClick();
+		ListView replies = list(detail, R.id.myreply_detail_lv, 1);
+		assertEquals("先求相对速度", text(row(replies, 0), R.id.ques_des__myreplydeta_tv));
+		detail.findViewById(R.id.photo_myreply_bt).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		picture(detail, "android.media.action.IMAGE_CAPTURE");
+		picture(detail, "com.android.camera.action.CROP");
+		list(detail, R.id.myreply_detail_lv, 2);
+		assertEquals(1, ((GridView) row(replies, 1).findViewById(R.id.gridView_myreplydeta)).getAdapter().getCount());
+	}
+
+	@Test
+	public void tappingAQuestionsPictureOpensTheViewerOnIt() throws Exception {
+		MainActt main = askTab("13900000406", "看图");
+		ask(main, "看看这张图", true);
+		waitForToast("拍照上传 成功 ");
+		refresh(main, UnSolveFrag.class);
+		ListView rows = list(main, R.id.xListView, 1);
+		GridView pictures = (GridView) row(rows, 0).findViewById(R.id.gridView);
+		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+		ImagePagerAct viewer = follow(main, ImagePagerAct.class);
+		assertTrue(viewer.getIntent().getStringExtra("image_urls").contains("/files/"));
+		assertEquals("1/1", text(viewer, R.id.indicator));
+	}
+
+	@Test
+	public void myRepliesListTheQuestionsIRepliedTo() throws Exception {
+		MyReplyDetaAct detail = someoneElsesQuestion("13900000407", "13900000408");
+		type(detail, R.id.answer_myreply_et, "我来答");
+		detail.findViewById(R.id.send_myreply_bt).performClick();
+		list(detail, R.id.myreply_detail_lv, 1);
+		MainActt replier = askTab("13900000408", null);
+		replier.findViewById(R.id.myreply_ll).performClick();
+		refresh(replier, MyReplyFrag.class);
+		ListView mine = list(replier, R.id.my_reply_lv, 1);
+		assertEquals("求解行程问题", text(row(mine, 0), R.id.ques_des__myreply_tv));
+		mine.performItemClick(row(mine, 0), 1, 1);
+		follow(replier, MyReplyDetaAct.class);
+	}
+
+	@Test
+	public void theAskerAdoptsAndThanksAReplyAndTheQuestionLeavesTheUnsolvedList() throws Exception {
+		MyReplyDetaAct detail = someoneElsesQuestion("13900000409", "13900000410");
+		type(detail, R.id.answer_myreply_et, "答案是B");
+		detail.findViewById(R.id.send_myreply_bt).performClick();
+		list(detail, R.id.myreply_detail_lv, 1);
+		MainActt asker = askTab("13900000409", null);
+		asker.findViewById(R.id.myques_ll).performClick();
+		refresh(asker, MyQuesFrag.class);
+		ListView mine = list(asker, R.id.my_ques_lv, 1);
+		mine.performItemClick(row(mine, 0), 1, 1);
+		MyQuesDetaAct own = follow(asker, MyQuesDetaAct.class);
+		ListView replies = list(own, R.id.myques_detai_lv, 1);
+		assertEquals("采纳", text(row(replies, 0), R.id.caina_myque_detai_tv));
+		row(replies, 0).findViewById(R.id.caina_myque_detai_ll).performClick();
+		waitForToast("采纳成功");
+		assertEquals("感谢", text(row(replies, 0), R.id.caina_myque_detai_tv));
+		row(replies, 0).findViewById(R.id.caina_myque_detai_ll).performClick();
+		waitForToast("已感谢");
+		refresh(asker, UnSolveFrag.class);
+		list(asker, R.id.xListView, 0);
+	}
+
+	@Test
+	public void aFollowUpThreadShowsTheReplyThenItsFollowUps() throws Exception {
+		MyReplyDetaAct detail = someoneElsesQuestion("13900000411", "13900000412");
+		type(detail, R.id.answer_myreply_et, "用公式");
+		detail.findViewById(R.id.send_myreply_bt).performClick();
+		list(detail, R.id.myreply_detail_lv, 1);
+		MainActt asker = askTab("13900000411", null);
+		asker.findViewById(R.id.myques_ll).performClick();
+		refresh(asker, MyQuesFrag.class);
+		ListView mine = list(asker, R.id.my_ques_lv, 1);
+		mine.performItemClick(row(mine, 0), 1, 1);
+		MyQuesDetaAct own = follow(asker, MyQuesDetaAct.class);
+		row(list(own, R.id.myques_detai_lv, 1), 0).findViewById(R.id.zhuiwen_myque_detai_ll).performClick();
+		TalkAct talk = follow(own, TalkAct.class);
+		ListView thread = list(talk, R.id.talk_lv, 1);
+		type(talk, R.id.answer_talk_et, "哪个公式？");
+		talk.findViewById(R.id.send_talk_bt).performClick();
+		list(talk, R.id.talk_lv, 2);
+		assertEquals("用公式", text(row(thread, 0), R.id.tv_msg_content_friend));
+		assertEquals("哪个公式？", text(row(thread, 1), R.id.tv_msg_content_friend));
+	}
+}
