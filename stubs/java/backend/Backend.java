@@ -252,6 +252,13 @@ public class Backend {
 		return answer("1", message, data);
 	}
 
+	/** A success whose data holds the one value. */
+	static JSONObject data(String key, Object value) {
+		JSONObject data = new JSONObject();
+		data.put(key, value);
+		return answer("1", "", data);
+	}
+
 	static JSONObject fail(String message) {
 		return answer("0", message, new JSONObject());
 	}

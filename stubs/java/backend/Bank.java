@@ -5,6 +5,7 @@
 package backend;
 
 import static backend.Backend.answer;
+import static backend.Backend.data;
 import static backend.Backend.fail;
 
 import com.alibaba.fastjson.JSON;
@@ -104,12 +105,6 @@ class Bank {
 		default:
 			return null;
 		}
-	}
-
-	private static JSONObject data(String key, Object value) {
-		JSONObject data = new JSONObject();
-		data.put(key, value);
-		return answer("1", "", data);
 	}
 
 	private JSONObject examTypes() {

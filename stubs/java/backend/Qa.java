@@ -3,6 +3,7 @@
 package backend;
 
 import static backend.Backend.answer;
+import static backend.Backend.data;
 import static backend.Backend.fail;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,12 +74,6 @@ class Qa {
 		default:
 			return null;
 		}
-	}
-
-	private static JSONObject data(String key, Object value) {
-		JSONObject data = new JSONObject();
-		data.put(key, value);
-		return answer("1", "", data);
 	}
 
 	private static String now() {

@@ -62,16 +62,17 @@ public class ProfileTest {
 		AccountTest.startBackend();
 	}
 
-	static PersonInfoAct personInfo(MainActt main) throws Exception {
+	/** Opens the screen that a control of the left menu starts. */
+	static <T extends android.app.Activity> T fromMenu(MainActt main, int control, Class<T> screen) throws Exception {
 		openMenu(main);
-		main.findViewById(R.id.iv_leftmenu_avatar).performClick();
-		return follow(main, PersonInfoAct.class);
+		main.findViewById(control).performClick();
+		return follow(main, screen);
 	}
 
 	@Test
 	public void theNicknameIsCheckedThenChangedAndTheAvatarIsUploadedFromCameraOrGallery() throws Exception {
 		MainActt main = signedIn("13900000501", "老名字");
-		PersonInfoAct info = personInfo(main);
+		PersonInfoAct info = fromMenu(main, R.id.iv_leftmenu_avatar, PersonInfoAct.class);
 		info.findViewById(R.id.ll_pinfo_nickname).performClick();
 		type(info, R.id.et_pinfo_nickname, "a");
 		info.findViewById(R.id.btn_save_pinfo).performClick();
@@ -100,15 +101,9 @@ public class ProfileTest {
 		assertTrue(ShareUtil.getAvatarUrl(again).endsWith(".jpg"));
 	}
 
-	static SettingsAct settings(MainActt main) throws Exception {
-		openMenu(main);
-		main.findViewById(R.id.ibtn_setting).performClick();
-		return follow(main, SettingsAct.class);
-	}
-
 	@Test
 	public void settingsOpenFeedbackAndAboutAndSwitchingAccountLogsOut() throws Exception {
-		SettingsAct settings = settings(signedIn("13900000502", "设置"));
+		SettingsAct settings = fromMenu(signedIn("13900000502", "设置"), R.id.ibtn_setting, SettingsAct.class);
 		settings.findViewById(R.id.tv_feedback).performClick();
 		follow(settings, FeedBackAct.class);
 		settings.findViewById(R.id.tv_about).performClick();
@@ -122,7 +117,7 @@ public class ProfileTest {
 
 	@Test
 	public void feedbackIsSentWithItsRatingAndAnEmptyOneIsRefused() throws Exception {
-		SettingsAct settings = settings(signedIn("13900000503", "反馈"));
+		SettingsAct settings = fromMenu(signedIn("13900000503", "反馈"), R.id.ibtn_setting, SettingsAct.class);
 		settings.findViewById(R.id.tv_feedback).performClick();
 		FeedBackAct feedback = follow(settings, FeedBackAct.class);
 		feedback.findViewById(R.id.btn_feeaback).performClick();

@@ -151,13 +151,18 @@ public class QaTest {
 		list(main, R.id.xListView, 10);
 	}
 
+	/** Asks and returns the unsolved list holding just that question. */
+	static ListView asked(MainActt main, String text, boolean photo) throws Exception {
+		AskPicCutAct cut = ask(main, text, photo);
+		waitFor(cut::isFinishing);
+		refresh(main, UnSolveFrag.class);
+		return list(main, R.id.xListView, 1);
+	}
+
 	@Test
 	public void askingForHelpCountsOncePerUser() throws Exception {
 		MainActt main = askTab("13900000403", "求助者");
-		ask(main, "求助一次", false);
-		waitForToast("拍照上传 成功 ");
-		refresh(main, UnSolveFrag.class);
-		ListView rows = list(main, R.id.xListView, 1);
+		ListView rows = asked(main, "求助一次", false);
 		View row = row(rows, 0);
 		row.findViewById(R.id.dian_zan_ll).performClick();
 		waitFor(() -> text(row(rows, 0), R.id.dian_zan_ask_tv).equals("1"));
@@ -171,11 +176,16 @@ public class QaTest {
 		MainActt main = askTab(asker, "提问人");
 		ask(main, "求解行程问题", true);
 		waitForToast("拍照上传 成功 ");
-		MainActt other = askTab(replier, "回答人");
-		refresh(other, UnSolveFrag.class);
-		ListView rows = list(other, R.id.xListView, 1);
+		return onlyRow(askTab(replier, "回答人"), R.id.unsolve_ll, UnSolveFrag.class, R.id.xListView, MyReplyDetaAct.class);
+	}
+
+	/** Opens the only row of one of the ask tab's lists, after refreshing it. */
+	static <T extends Activity> T onlyRow(MainActt main, int tab, Class<?> page, int listId, Class<T> screen) throws Exception {
+		main.findViewById(tab).performClick();
+		refresh(main, page);
+		ListView rows = list(main, listId, 1);
 		rows.performItemClick(row(rows, 0), 1, 1);
-		return follow(other, MyReplyDetaAct.class);
+		return follow(main, screen);
 	}
 
 	@Test
@@ -197,10 +207,7 @@ public class QaTest {
 	@Test
 	public void tappingAQuestionsPictureOpensTheViewerOnIt() throws Exception {
 		MainActt main = askTab("13900000406", "看图");
-		ask(main, "看看这张图", true);
-		waitForToast("拍照上传 成功 ");
-		refresh(main, UnSolveFrag.class);
-		ListView rows = list(main, R.id.xListView, 1);
+		ListView rows = asked(main, "看看这张图", true);
 		GridView pictures = (GridView) row(rows, 0).findViewById(R.id.gridView);
 		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
 		ImagePagerAct viewer = follow(main, ImagePagerAct.class);
@@ -208,33 +215,26 @@ public class QaTest {
 		assertEquals("1/1", text(viewer, R.id.indicator));
 	}
 
-	@Test
-	public void myRepliesListTheQuestionsIRepliedTo() throws Exception {
-		MyReplyDetaAct detail = someoneElsesQuestion("13900000407", "13900000408");
-		type(detail, R.id.answer_myreply_et, "我来答");
+	/** Someone else's question gets the replier's text reply. */
+	static void replied(String asker, String replier, String reply) throws Exception {
+		MyReplyDetaAct detail = someoneElsesQuestion(asker, replier);
+		type(detail, R.id.answer_myreply_et, reply);
 		detail.findViewById(R.id.send_myreply_bt).performClick();
 		list(detail, R.id.myreply_detail_lv, 1);
-		MainActt replier = askTab("13900000408", null);
-		replier.findViewById(R.id.myreply_ll).performClick();
-		refresh(replier, MyReplyFrag.class);
-		ListView mine = list(replier, R.id.my_reply_lv, 1);
-		assertEquals("求解行程问题", text(row(mine, 0), R.id.ques_des__myreply_tv));
-		mine.performItemClick(row(mine, 0), 1, 1);
-		follow(replier, MyReplyDetaAct.class);
+	}
+
+	@Test
+	public void myRepliesListTheQuestionsIRepliedTo() throws Exception {
+		replied("13900000407", "13900000408", "我来答");
+		MyReplyDetaAct mine = onlyRow(askTab("13900000408", null), R.id.myreply_ll, MyReplyFrag.class, R.id.my_reply_lv, MyReplyDetaAct.class);
+		assertEquals("求解行程问题", text(mine, R.id.ques_des__myreplydeta_tv));
 	}
 
 	@Test
 	public void theAskerAdoptsAndThanksAReplyAndTheQuestionLeavesTheUnsolvedList() throws Exception {
-		MyReplyDetaAct detail = someoneElsesQuestion("13900000409", "13900000410");
-		type(detail, R.id.answer_myreply_et, "答案是B");
-		detail.findViewById(R.id.send_myreply_bt).performClick();
-		list(detail, R.id.myreply_detail_lv, 1);
+		replied("13900000409", "13900000410", "答案是B");
 		MainActt asker = askTab("13900000409", null);
-		asker.findViewById(R.id.myques_ll).performClick();
-		refresh(asker, MyQuesFrag.class);
-		ListView mine = list(asker, R.id.my_ques_lv, 1);
-		mine.performItemClick(row(mine, 0), 1, 1);
-		MyQuesDetaAct own = follow(asker, MyQuesDetaAct.class);
+		MyQuesDetaAct own = onlyRow(asker, R.id.myques_ll, MyQuesFrag.class, R.id.my_ques_lv, MyQuesDetaAct.class);
 		ListView replies = list(own, R.id.myques_detai_lv, 1);
 		assertEquals("采纳", text(row(replies, 0), R.id.caina_myque_detai_tv));
 		row(replies, 0).findViewById(R.id.caina_myque_detai_ll).performClick();
@@ -248,16 +248,9 @@ public class QaTest {
 
 	@Test
 	public void aFollowUpThreadShowsTheReplyThenItsFollowUps() throws Exception {
-		MyReplyDetaAct detail = someoneElsesQuestion("13900000411", "13900000412");
-		type(detail, R.id.answer_myreply_et, "用公式");
-		detail.findViewById(R.id.send_myreply_bt).performClick();
-		list(detail, R.id.myreply_detail_lv, 1);
+		replied("13900000411", "13900000412", "用公式");
 		MainActt asker = askTab("13900000411", null);
-		asker.findViewById(R.id.myques_ll).performClick();
-		refresh(asker, MyQuesFrag.class);
-		ListView mine = list(asker, R.id.my_ques_lv, 1);
-		mine.performItemClick(row(mine, 0), 1, 1);
-		MyQuesDetaAct own = follow(asker, MyQuesDetaAct.class);
+		MyQuesDetaAct own = onlyRow(asker, R.id.myques_ll, MyQuesFrag.class, R.id.my_ques_lv, MyQuesDetaAct.class);
 		row(list(own, R.id.myques_detai_lv, 1), 0).findViewById(R.id.zhuiwen_myque_detai_ll).performClick();
 		TalkAct talk = follow(own, TalkAct.class);
 		ListView thread = list(talk, R.id.talk_lv, 1);
