@@ -166,6 +166,9 @@ public class BankTest {
 		assertEquals(R.drawable.bg_scantron_wrong, cell(report, 0));
 		assertEquals(R.drawable.bg_scantron_right, cell(report, 1));
 		assertEquals(R.drawable.bg_scantron_blank, cell(report, 2));
+		java.util.List<com.github.mikephil.charting.data.Entry> rates = ((com.github.mikephil.charting.charts.LineChart) report
+				.findViewById(R.id.chart_act_report)).getData().getDataSets().get(0).getYVals();
+		assertEquals("[0.0, 100.0, 0.0]", java.util.Arrays.toString(new float[] { rates.get(0).getVal(), rates.get(1).getVal(), rates.get(2).getVal() }));
 
 		report.findViewById(R.id.tv_wrong_analysis).performClick();
 		AnalysisAct analysis = open(AnalysisAct.class, nextIntent(report));
@@ -176,6 +179,7 @@ public class BankTest {
 
 		shown(main).onResume();
 		waitFor(() -> text(row(tree, 0), R.id.id_treenode_range).equals("(2/3)"));
+		assertTrue(((android.widget.RatingBar) row(tree, 0).findViewById(R.id.rating_bar)).getRating() > 0);
 	}
 
 	@Test

@@ -213,6 +213,7 @@ public class QaTest {
 		ImagePagerAct viewer = follow(main, ImagePagerAct.class);
 		assertTrue(viewer.getIntent().getStringExtra("image_urls").contains("/files/"));
 		assertEquals("1/1", text(viewer, R.id.indicator));
+		waitFor(() -> ((android.widget.ImageView) viewer.findViewById(R.id.image)).getDrawable() != null);
 	}
 
 	/** Someone else's question gets the replier's text reply. */
