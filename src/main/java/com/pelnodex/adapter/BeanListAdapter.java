@@ -17,7 +17,7 @@ public abstract class BeanListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,28 +15,9 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 模考答题卡：按知识点分组，点题号跳到该题 */
-public class MockScantronListAdapter extends BaseAdapter {
-	private Context context;
-	private List<QuestionListDataBean.KnowledgePoint> points;
-
+public class MockScantronListAdapter extends BeanListAdapter<QuestionListDataBean.KnowledgePoint> {
 	public MockScantronListAdapter(Context context, List<QuestionListDataBean.KnowledgePoint> points) {
-		this.context = context;
-		this.points = points;
-	}
-
-	@Override
-	public int getCount() {
-		return points == null ? 0 : points.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return points.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, points);
 	}
 
 	@Override
@@ -47,12 +27,12 @@ public class MockScantronListAdapter extends BaseAdapter {
 		}
 		int startIndex = 0;
 		for (int i = 0; i < position; i++) {
-			startIndex += points.get(i).getQuestionList().size();
+			startIndex += items.get(i).getQuestionList().size();
 		}
 		((TextView) convertView.findViewById(R.id.tv_konwledge_name_mock_scantron))
-				.setText(points.get(position).getKnowledgePointName());
+				.setText(items.get(position).getKnowledgePointName());
 		MockScantronGridAdapter gridAdapter = new MockScantronGridAdapter(context,
-				points.get(position).getQuestionList().size(), startIndex);
+				items.get(position).getQuestionList().size(), startIndex);
 		gridAdapter.setOnScantronItemClickListener(new MockScantronGridAdapter.OnScantronItemClickListener() {
 			@Override
 			public void onScantronItemClick(int index) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,14 +14,11 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 考试类型列表：按首字母分组，每组第一行显示字母，选中行打勾 */
-public class SeleCityAda extends BaseAdapter {
-	private Context context;
-	private List<SeleCity> list;
+public class SeleCityAda extends BeanListAdapter<SeleCity> {
 	private int selectedPosition = -1;
 
 	public SeleCityAda(Context context, List<SeleCity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setSelectedPosition(int position) {
@@ -30,26 +26,11 @@ public class SeleCityAda extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_city_type, parent, false);
 		}
-		SeleCity city = list.get(position);
+		SeleCity city = items.get(position);
 		TextView alpha = (TextView) convertView.findViewById(R.id.alpha);
 		boolean first = position == getPositionForSection(city.getSortLetters().charAt(0));
 		alpha.setVisibility(first ? View.VISIBLE : View.GONE);
@@ -62,8 +43,8 @@ public class SeleCityAda extends BaseAdapter {
 
 	/** 首字母为 section 的第一行，没有则为 -1 */
 	public int getPositionForSection(char section) {
-		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
 				return i;
 			}
 		}
