@@ -15,18 +15,9 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 我的提问、收到的回答：图片、标题、回答 */
-public class MyQuestionAndAskAdapter extends RecyclerView.Adapter<MyQuestionAndAskAdapter.Holder> {
-	private List<MyQuestionAndAskBean> datas;
-	private Context context;
-	private MyItemClickListener onItemClickListener;
-
+public class MyQuestionAndAskAdapter extends BeanRecyclerAdapter<MyQuestionAndAskBean, MyQuestionAndAskAdapter.Holder> {
 	public MyQuestionAndAskAdapter(List<MyQuestionAndAskBean> datas, Context context) {
-		this.datas = datas;
-		this.context = context;
-	}
-
-	public void setOnItemClickListener(MyItemClickListener onItemClickListener) {
-		this.onItemClickListener = onItemClickListener;
+		super(context, datas);
 	}
 
 	@Override
@@ -35,24 +26,10 @@ public class MyQuestionAndAskAdapter extends RecyclerView.Adapter<MyQuestionAndA
 	}
 
 	@Override
-	public void onBindViewHolder(final Holder holder, int position) {
-		MyQuestionAndAskBean bean = datas.get(position);
+	protected void bind(Holder holder, MyQuestionAndAskBean bean) {
 		ImageLoader.getInstance().displayImage(bean.getPicUrl(), holder.pic);
 		holder.title.setText(bean.getTitle());
 		holder.answer.setText(bean.getAnswer());
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onItemClickListener != null) {
-					onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-				}
-			}
-		});
-	}
-
-	@Override
-	public int getItemCount() {
-		return datas.size();
 	}
 
 	static class Holder extends RecyclerView.ViewHolder {

@@ -15,18 +15,10 @@ import com.dorverix.ekl.R;
 import java.util.List;
 
 /** 名师列表：头像、姓名、简介 */
-public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.Holder> {
-	private Context context;
-	private List<JsonTeacherInfoBean.DataEntity.TeacherInfo> teachers;
-	private MyItemClickListener onItemClickListener;
-
+public class TeacherListAdapter
+		extends BeanRecyclerAdapter<JsonTeacherInfoBean.DataEntity.TeacherInfo, TeacherListAdapter.Holder> {
 	public TeacherListAdapter(Context context, List<JsonTeacherInfoBean.DataEntity.TeacherInfo> teachers) {
-		this.context = context;
-		this.teachers = teachers;
-	}
-
-	public void setOnItemClickListener(MyItemClickListener onItemClickListener) {
-		this.onItemClickListener = onItemClickListener;
+		super(context, teachers);
 	}
 
 	@Override
@@ -35,24 +27,10 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
 	}
 
 	@Override
-	public void onBindViewHolder(final Holder holder, int position) {
-		JsonTeacherInfoBean.DataEntity.TeacherInfo teacher = teachers.get(position);
+	protected void bind(Holder holder, JsonTeacherInfoBean.DataEntity.TeacherInfo teacher) {
 		ImageLoader.getInstance().displayImage(teacher.getPicUrl(), holder.pic);
 		holder.name.setText(teacher.getUserName());
 		holder.content.setText(teacher.getSlogan());
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onItemClickListener != null) {
-					onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-				}
-			}
-		});
-	}
-
-	@Override
-	public int getItemCount() {
-		return teachers.size();
 	}
 
 	static class Holder extends RecyclerView.ViewHolder {
