@@ -6,7 +6,7 @@ import static com.pelnodex.AccountTest.nextIntent;
 import static com.pelnodex.AccountTest.register;
 import static com.pelnodex.AccountTest.waitFor;
 import static com.pelnodex.AccountTest.waitForToast;
-import static com.pelnodex.MainScreenTest.shown;
+import static com.pelnodex.MainScreenTest.comeBack;
 import static com.pelnodex.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -150,7 +150,9 @@ public class BankTest {
 	public void aPracticeIsScoredReportedAnalysedAndCountedInTheTree() throws Exception {
 		MainActt main = signedIn("13900000203", "小郑");
 		ListView tree = (ListView) main.findViewById(R.id.treeview_frag_answer);
-		waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5);
+		android.view.ViewGroup gallery = (android.view.ViewGroup) main.findViewById(R.id.gallery);
+		waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5 && gallery.getChildCount() == 3
+				&& text(main, R.id.tv_frag_answer_people).equals("0%"));
 		assertEquals("(0/3)", text(row(tree, 0), R.id.id_treenode_range));
 		tree.performItemClick(row(tree, 0), 0, 0);
 		assertEquals(6, tree.getAdapter().getCount());
@@ -177,8 +179,10 @@ public class BankTest {
 		String result = text(first, R.id.tv_act_analysis_result);
 		assertTrue(result, result.contains("A") && result.contains("B") && text(first, R.id.tv_act_analysis_pager_sequence).equals("1"));
 
-		shown(main).onResume();
+		comeBack();
 		waitFor(() -> text(row(tree, 0), R.id.id_treenode_range).equals("(2/3)"));
+		waitFor(() -> text(main, R.id.tv_frag_answer_people).equals("50%") && text(main, R.id.tv_frag_answer_count).equals("2"));
+		assertEquals(3, gallery.getChildCount());
 		assertTrue(((android.widget.RatingBar) row(tree, 0).findViewById(R.id.rating_bar)).getRating() > 0);
 	}
 

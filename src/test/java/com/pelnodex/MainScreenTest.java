@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen and its left menu, after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +37,25 @@ public class MainScreenTest {
 		AccountTest.startBackend();
 	}
 
+	/** The main screen that signedIn opened last, to leave and come back to. */
+	static ActivityController<MainActt> mainScreen;
+
 	/** Logs in (a new user first registers) and opens the main screen as the app does after login. */
 	static MainActt signedIn(String phone, String newNickname) throws Exception {
 		if (newNickname != null) {
 			register(phone, "abc123", newNickname);
 		}
 		next(login(phone, "abc123"));
-		MainActt main = Robolectric.setupActivity(MainActt.class);
+		mainScreen = Robolectric.buildActivity(MainActt.class).setup();
+		MainActt main = mainScreen.get();
 		waitFor(() -> ((TextView) main.findViewById(R.id.tv_frag_answer_day)).length() > 0);
 		return main;
+	}
+
+	/** Leaves the main screen for another screen and comes back to it, as Android does. */
+	static void comeBack() {
+		mainScreen.pause().stop().restart().resume();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static Fragment shown(MainActt main) {

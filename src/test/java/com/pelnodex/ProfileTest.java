@@ -7,6 +7,7 @@ import static com.pelnodex.BankTest.open;
 import static com.pelnodex.BankTest.practise;
 import static com.pelnodex.BankTest.submit;
 import static com.pelnodex.BankTest.text;
+import static com.pelnodex.MainScreenTest.comeBack;
 import static com.pelnodex.MainScreenTest.openMenu;
 import static com.pelnodex.MainScreenTest.pick;
 import static com.pelnodex.MainScreenTest.shown;
@@ -48,7 +49,6 @@ import com.umeng.comm.ui.fragments.CommunityMainFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +93,9 @@ public class ProfileTest {
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		picture(info, "com.android.camera.action.CROP");
 		waitFor(() -> !ShareUtil.getAvatarUrl(info).equals(fromCamera));
+		comeBack();
+		openMenu(main);
+		assertEquals("新名字", text(main, R.id.tv_leftmenu_nickName));
 
 		MainActt again = signedIn("13900000501", null);
 		openMenu(again);
@@ -189,8 +192,11 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void myQuestionActivityShowsItsTwoTabs() throws Exception {
-		MyQuestionAct act = Robolectric.setupActivity(MyQuestionAct.class);
+	public void theAskPopupOpensMyQuestionActivityWithItsTwoTabs() throws Exception {
+		MainActt main = QaTest.askTab("13900000509", "提问页");
+		shown(main).getView().findViewById(R.id.ll_right_bt).performClick();
+		MockTest.popup().findViewById(R.id.my_ask_ll).performClick();
+		MyQuestionAct act = follow(main, MyQuestionAct.class);
 		RecyclerView rows = (RecyclerView) act.findViewById(R.id.recyclerview);
 		assertTrue(rows.getAdapter().getItemCount() > 0);
 		assertTrue(act.findViewById(R.id.btn_myquestion_record).isSelected());

@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +33,8 @@ import com.pelnodex.fragment.MyQuesFrag;
 import com.pelnodex.fragment.MyReplyFrag;
 import com.pelnodex.fragment.UnSolveFrag;
 import com.pelnodex.view.snapphoto.camera.CaptureAct;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +107,23 @@ public class QaTest {
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
 	}
 
+	/** A row as the list has laid it out on the screen. */
+	static View laidOut(ListView list, int index) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	/** A finger's tap in the middle of a laid-out view: down and up on its window. */
+	static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** Pulls one of the ask tab's lists to refresh it. */
 	static void refresh(MainActt main, Class<?> page) {
 		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -131,7 +153,9 @@ public class QaTest {
 		assertEquals("提问者", text(row(rows, 0), R.id.username_ask_tv));
 		main.findViewById(R.id.myques_ll).performClick();
 		refresh(main, MyQuesFrag.class);
-		assertEquals("这道题怎么做", text(row(list(main, R.id.my_ques_lv, 1), 0), R.id.ques_des_myques_tv));
+		View mine = row(list(main, R.id.my_ques_lv, 1), 0);
+		assertEquals("这道题怎么做", text(mine, R.id.ques_des_myques_tv));
+		assertEquals("提问者", text(mine, R.id.username_myques_tv));
 	}
 
 	@Test
@@ -205,15 +229,17 @@ public class QaTest {
 	}
 
 	@Test
-	public void tappingAQuestionsPictureOpensTheViewerOnIt() throws Exception {
+	public void aTouchOnAQuestionsPictureOpensTheViewerAndElsewhereOnTheRowItsDetail() throws Exception {
 		MainActt main = askTab("13900000406", "看图");
 		ListView rows = asked(main, "看看这张图", true);
-		GridView pictures = (GridView) row(rows, 0).findViewById(R.id.gridView);
-		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+		View row = laidOut(rows, 0);
+		tap(((GridView) row.findViewById(R.id.gridView)).getChildAt(0));
 		ImagePagerAct viewer = follow(main, ImagePagerAct.class);
 		assertTrue(viewer.getIntent().getStringExtra("image_urls").contains("/files/"));
 		assertEquals("1/1", text(viewer, R.id.indicator));
 		waitFor(() -> ((android.widget.ImageView) viewer.findViewById(R.id.image)).getDrawable() != null);
+		tap(row.findViewById(R.id.ques_des_ask));
+		assertEquals("看看这张图", text(follow(main, MyReplyDetaAct.class), R.id.ques_des__myreplydeta_tv));
 	}
 
 	/** Someone else's question gets the replier's text reply. */
@@ -237,11 +263,14 @@ public class QaTest {
 		MainActt asker = askTab("13900000409", null);
 		MyQuesDetaAct own = onlyRow(asker, R.id.myques_ll, MyQuesFrag.class, R.id.my_ques_lv, MyQuesDetaAct.class);
 		ListView replies = list(own, R.id.myques_detai_lv, 1);
-		assertEquals("采纳", text(row(replies, 0), R.id.caina_myque_detai_tv));
-		row(replies, 0).findViewById(R.id.caina_myque_detai_ll).performClick();
+		View adopt = laidOut(replies, 0).findViewById(R.id.caina_myque_detai_ll);
+		assertEquals("采纳", text(adopt, R.id.caina_myque_detai_tv));
+		assertTrue(adopt.getWidth() > 0);
+		tap(adopt);
 		waitForToast("采纳成功");
-		assertEquals("感谢", text(row(replies, 0), R.id.caina_myque_detai_tv));
-		row(replies, 0).findViewById(R.id.caina_myque_detai_ll).performClick();
+		View thank = laidOut(replies, 0).findViewById(R.id.caina_myque_detai_ll);
+		assertEquals("感谢", text(thank, R.id.caina_myque_detai_tv));
+		tap(thank);
 		waitForToast("已感谢");
 		refresh(asker, UnSolveFrag.class);
 		list(asker, R.id.xListView, 0);

@@ -73,8 +73,13 @@ public class StartTest {
 	}
 
 	@Test
-	public void loginPageRefusesBadInputBeforeAnyNetworkCall() {
+	public void loginPageRefusesBadInputBeforeAnyNetworkCallAndItsLinkSwitchesToRegister() {
 		LoginAct act = Robolectric.setupActivity(LoginAct.class);
+		ViewPager pages = (ViewPager) act.findViewById(R.id.vp_login);
+		act.findViewById(R.id.tv_sign).performClick();
+		assertEquals(1, pages.getCurrentItem());
+		act.findViewById(R.id.tv_sign).performClick();
+		assertEquals(0, pages.getCurrentItem());
 		EditText phone = (EditText) act.findViewById(R.id.et_phone_login);
 		EditText password = (EditText) act.findViewById(R.id.et_password_login);
 		Button login = (Button) act.findViewById(R.id.btn_login);

@@ -22,6 +22,7 @@ public class AboutAct extends BaseAct {
 	@Override
 	protected void findView() {
 		((TextView) findViewById(R.id.user_head_title)).setText("关于");
+		findViewById(R.id.right_bt).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.tv_about)).setText("版本 " + (int) AppInfo.getVersion(this));
 	}
 

@@ -246,13 +246,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 			}
 			break;
 		case R.id.tv_sign:
-			viewPager.setCurrentItem(count);
-			
-			if(count == LOGIN_PAGER){
-				count = 1;
-			}else if(count == REG_PAGER_FIRST){
-				count = 0;
-			}
+			viewPager.setCurrentItem(viewPager.getCurrentItem() == LOGIN_PAGER ? REG_PAGER_FIRST : LOGIN_PAGER);
 			break;
 		case R.id.tv_lookaround:
 			lookAround();
@@ -583,7 +577,6 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 		}
 	}
 	
-	private int count = 0;
 	private long firstTime = 0;
 	 /**
      * 退出程序

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnodex.bean.MyQues;
+import com.pelnodex.utils.ShareUtil;
 import com.dorverix.ekl.R;
 
 import java.util.List;
@@ -25,8 +25,9 @@ public class MyQuesAdap extends BeanListAdapter<MyQues> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myques, parent, false);
 		}
 		MyQues item = items.get(position);
-		ImageLoader.getInstance().displayImage(item.getPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myques_iv));
-		((TextView) convertView.findViewById(R.id.username_myques_tv)).setText(item.getNickname());
+		// 这些是当前用户自己的提问：显示本地保存的昵称和头像
+		showAvatar(ShareUtil.getAvatarUrl(context), (ImageView) convertView.findViewById(R.id.touxiang_myques_iv));
+		((TextView) convertView.findViewById(R.id.username_myques_tv)).setText(ShareUtil.getNickName(context));
 		((TextView) convertView.findViewById(R.id.time_myques_tv)).setText(item.getCreateTime());
 		((TextView) convertView.findViewById(R.id.ques_des_myques_tv)).setText(item.getProblemDescr());
 		((android.widget.GridView) convertView.findViewById(R.id.gridView_myques)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnodex.activity.TalkAct;
 import com.pelnodex.bean.MyQuesDetai;
 import com.pelnodex.logic.CaiNaLogic;
@@ -37,7 +36,7 @@ public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myque_detail, parent, false);
 		}
 		MyQuesDetai item = items.get(position);
-		ImageLoader.getInstance().displayImage(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myque_detai_iv));
+		showAvatar(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myque_detai_iv));
 		((TextView) convertView.findViewById(R.id.username_myque_detai_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myque_detai_tv)).setText(item.getPublishTime());
 		((TextView) convertView.findViewById(R.id.help_myque_detai_tv)).setText(item.getReplyDescr());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnodex.bean.MyReply;
 import com.dorverix.ekl.R;
 
@@ -25,7 +24,7 @@ public class MyReplyAdap extends BeanListAdapter<MyReply> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myreply, parent, false);
 		}
 		MyReply item = items.get(position);
-		ImageLoader.getInstance().displayImage(item.getPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreply_iv));
+		showAvatar(item.getPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreply_iv));
 		((TextView) convertView.findViewById(R.id.username_myreply_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myreply_tv)).setText(item.getCreateTime());
 		((TextView) convertView.findViewById(R.id.ques_des__myreply_tv)).setText(item.getProblemDescr());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnodex.bean.MyReplyDetai;
 import com.dorverix.ekl.R;
 
@@ -25,7 +24,7 @@ public class MyReplyDetaiAda extends BeanListAdapter<MyReplyDetai> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_myreply_detai, parent, false);
 		}
 		MyReplyDetai item = items.get(position);
-		ImageLoader.getInstance().displayImage(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreplydeta_iv));
+		showAvatar(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.touxiang_myreplydeta_iv));
 		((TextView) convertView.findViewById(R.id.username_myreplydeta_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myreplydeta_tv)).setText(item.getPublishTime());
 		((TextView) convertView.findViewById(R.id.ques_des__myreplydeta_tv)).setText(item.getReplyDescr());

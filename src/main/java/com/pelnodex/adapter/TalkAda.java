@@ -25,7 +25,7 @@ public class TalkAda extends BeanListAdapter<Talk> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_chat, parent, false);
 		}
 		Talk item = items.get(position);
-		ImageLoader.getInstance().displayImage(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.friend_pic_iv));
+		showAvatar(item.getUserPicUrl(), (ImageView) convertView.findViewById(R.id.friend_pic_iv));
 		((TextView) convertView.findViewById(R.id.tv_friend_nickname)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.tv_msg_content_friend)).setText(item.getReplyDescr());
 		ImageLoader.getInstance().displayImage(item.getReplyPicUrl(), (ImageView) convertView.findViewById(R.id.content_fridend_iv));

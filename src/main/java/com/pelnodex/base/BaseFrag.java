@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment 基类：onCreateView 加载 loadLayout()，再依次 findView(view)、regListener()、loadData()
+ * Fragment 基类：onCreateView 加载 loadLayout()，再依次 findView(view)、regListener()；每次 onResume 时 loadData()
  */
 public abstract class BaseFrag extends Fragment {
 
@@ -16,8 +16,13 @@ public abstract class BaseFrag extends Fragment {
 		View view = inflater.inflate(loadLayout(), container, false);
 		findView(view);
 		regListener();
-		loadData();
 		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadData();
 	}
 
 	protected abstract int loadLayout();

@@ -1,6 +1,7 @@
 package com.pelnodex.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnodex.activity.MainActt;
+import com.pelnodex.activity.MyQuestionAct;
 import com.pelnodex.adapter.AskPagerAdapter;
 import com.pelnodex.base.BaseFrag;
 import com.pelnodex.view.AskPopuWin;
@@ -61,6 +63,7 @@ public class AskFrag extends BaseFrag implements View.OnClickListener {
 		leftBtn = (Button) view.findViewById(R.id.left_bt);
 		rightBtn = (Button) view.findViewById(R.id.right_bt);
 		leftBtn.setVisibility(View.VISIBLE);
+		leftBtn.setBackgroundResource(R.drawable.btn_left_user_header_title);
 		leftBtn.setClickable(false);
 		rightBtn.setVisibility(View.VISIBLE);
 		rightBtn.setBackgroundResource(R.drawable.btn_right_user_header_title);
@@ -151,11 +154,14 @@ public class AskFrag extends BaseFrag implements View.OnClickListener {
 	}
 
 	/**
-	 * Any item click only dismisses the popup.
+	 * Any item click dismisses the popup; 我的提问 also opens MyQuestionAct.
 	 */
 	private View.OnClickListener Set_itemsOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
 			menuWindow_Set.dismiss();
+			if (v.getId() == R.id.my_ask_ll) {
+				startActivity(new Intent(mMainActivity, MyQuestionAct.class));
+			}
 		}
 	};
 

@@ -60,6 +60,7 @@ public class MeFrag extends BaseFrag implements View.OnClickListener {
 		backBtn.setClickable(false);
 		backLL=(LinearLayout) view.findViewById(R.id.ll_left_bt);
 		backBtn.setVisibility(View.VISIBLE);
+		backBtn.setBackgroundResource(R.drawable.btn_left_user_header_title);
 		
 		titleTV.setText("我");
 	}
