@@ -31,6 +31,8 @@ public class Backend {
 	private final Qa qa = new Qa(this);
 	private String base; // this server as the current request reached it
 	private final Map<String, String[]> codes = new HashMap<>(); // phone -> code, purpose, expiry
+	/** Stands in for the text messages: phone -> the last code sent to it. The code never goes to the app. */
+	public static final Map<String, String> SMS = new java.util.concurrent.ConcurrentHashMap<>();
 	private final AtomicInteger ids = new AtomicInteger(1000);
 	private final SecureRandom random = new SecureRandom();
 
@@ -160,7 +162,8 @@ public class Backend {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		codes.put(phone, new String[] { code, purpose, String.valueOf(System.currentTimeMillis() + CODE_LIFETIME) });
-		data.put("verifiCode", code);
+		SMS.put(phone, code);
+		System.out.println("短信 " + phone + "：验证码 " + code);
 		return answer("1", "验证码已发送", data);
 	}
 

@@ -19,7 +19,6 @@ import com.pelnodex.activity.ModifyPwdAct;
 import com.pelnodex.activity.SeleCityTypeAct;
 import com.pelnodex.utils.ShareUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -68,31 +67,18 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static String sentCode(Object holder, String field) throws Exception {
-		Field f = holder.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		Object value = f.get(holder);
-		if (value == null || value instanceof String) {
-			return (String) value;
-		}
-		return (String) value.getClass().getMethod("getVerifyCode").invoke(value);
-	}
-
-	/** Registers through LoginAct's register pages and returns the login page's activity. */
-	static LoginAct register(String phone, String password, String nickname) throws Exception {
+	/** Registers through LoginAct's register pages with the code texted to the phone (or the given one). */
+	static LoginAct register(String phone, String password, String nickname, String... code) throws Exception {
 		LoginAct act = Robolectric.buildActivity(LoginAct.class, new Intent().putExtra("position", 1)).setup().get();
 		type(act, R.id.et_phone_reg, phone);
 		act.findViewById(R.id.btn_getcode_reg).performClick();
 		waitForToast("验证码已发送");
-		type(act, R.id.et_code_reg, "x");
-		act.findViewById(R.id.btn_login).performClick();
-		assertEquals("验证码输入有误", toastText());
-		type(act, R.id.et_code_reg, sentCode(act, "mSendValidateCode"));
+		type(act, R.id.et_code_reg, code.length > 0 ? code[0] : Backend.SMS.get(phone));
 		act.findViewById(R.id.btn_login).performClick();
 		type(act, R.id.et_password_reg, password);
 		type(act, R.id.et_name_reg, nickname);
 		act.findViewById(R.id.btn_login).performClick();
-		waitForToast("注册成功");
+		waitForToast(code.length > 0 ? "验证码错误或已过期" : "注册成功");
 		return act;
 	}
 
@@ -109,7 +95,8 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerThenAPhoneAlreadyRegisteredIsRefused() throws Exception {
+	public void registerWithTheTextedCodeOnlyThenAPhoneAlreadyRegisteredIsRefused() throws Exception {
+		register("13900000001", "abc123", "小明", "000000x");
 		register("13900000001", "abc123", "小明");
 		LoginAct again = Robolectric.buildActivity(LoginAct.class, new Intent().putExtra("position", 1)).setup().get();
 		type(again, R.id.et_phone_reg, "13900000001");
@@ -160,18 +147,20 @@ public class AccountTest {
 
 		find = Robolectric.setupActivity(FindPwdAct.class);
 		type(find, R.id.et_phone, "13900000004");
+		Backend.SMS.clear();
 		find.findViewById(R.id.btn_send_verifycode).performClick();
-		FindPwdAct f = find;
-		waitFor(() -> sentCode(f, "verifiCode") != null);
-		type(find, R.id.et_verifycode, sentCode(find, "verifiCode"));
-		find.findViewById(R.id.btn_find_pwd_next).performClick();
-		Intent modify = shadowOf(find).getNextStartedActivity();
-		assertEquals(ModifyPwdAct.class.getName(), modify.getComponent().getClassName());
+		waitFor(() -> Backend.SMS.containsKey("13900000004"));
+		for (String code : new String[] { "000000x", Backend.SMS.get("13900000004") }) {
+			type(find, R.id.et_verifycode, code);
+			find.findViewById(R.id.btn_find_pwd_next).performClick();
+			Intent modify = shadowOf(find).getNextStartedActivity();
+			assertEquals(ModifyPwdAct.class.getName(), modify.getComponent().getClassName());
 
-		ModifyPwdAct act = Robolectric.buildActivity(ModifyPwdAct.class, modify).setup().get();
-		type(act, R.id.et_modify_pwd_pwd, "new123");
-		act.findViewById(R.id.btn_modify_pwd_finish).performClick();
-		waitForToast("密码修改成功");
+			ModifyPwdAct act = Robolectric.buildActivity(ModifyPwdAct.class, modify).setup().get();
+			type(act, R.id.et_modify_pwd_pwd, "new123");
+			act.findViewById(R.id.btn_modify_pwd_finish).performClick();
+			waitForToast(code.length() > 6 ? "密码修改失败：验证码错误或已过期" : "密码修改成功");
+		}
 
 		ShadowToast.reset();
 		login("13900000004", "abc123");

@@ -15,12 +15,14 @@ import static com.pelnodex.MainScreenTest.signedIn;
 import static com.pelnodex.QaTest.follow;
 import static com.pelnodex.QaTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -46,9 +48,14 @@ import com.pelnodex.utils.ShareUtil;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.ui.fragments.CommunityMainFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,9 +185,35 @@ public class ProfileTest {
 		MainActt main = signedIn("13900000507", "课程");
 		pick(main, R.id.ll_leftmenu_course, VideoFrag.class);
 		WebView web = (WebView) main.findViewById(R.id.wv_video);
-		assertEquals("http://www.app-host.example/serviceapp/?userId=" + ShareUtil.getUId(main), shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.app-host.example/serviceapp/?userId=" + ShareUtil.getUId(main), shadowOf(web).getLastLoadedUrl());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		assertFalse("back with no page history leaves the tab to the activity", shown(main).getView().dispatchKeyEvent(back));
+		shadowOf(web).setCanGoBack(true);
+		assertTrue(shown(main).getView().dispatchKeyEvent(back));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdh://menu-return.example");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_frame).getVisibility());
+	}
+
+	@Test
+	public void anEmptyAnswerForTheTeachersShowsAFailure() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.close();
+		});
+		empty.start();
+		String backend = System.getProperty("service.url");
+		System.setProperty("service.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+		try {
+			Robolectric.setupActivity(TeacherListAct.class);
+			waitFor(() -> StartTest.toastText() != null && StartTest.toastText().startsWith("获取teacherInfoBean异常"));
+			Robolectric.buildActivity(TeacherDetailAct.class, new Intent().putExtra("userID", "1")).setup();
+			waitFor(() -> StartTest.toastText() != null && StartTest.toastText().startsWith("获取teacherDetailBean异常"));
+		} finally {
+			System.setProperty("service.url", backend);
+			empty.stop(0);
+		}
 	}
 
 	@Test

@@ -49,7 +49,6 @@ public class FindPwdAct extends BaseAct implements View.OnClickListener{
      */
     private static final int MSG_VERIFYCODE_FAILURE = 0;
     private static final int MSG_PERFORM_COUNT_DWON = 1;
-    private String verifiCode;//服务器返回的验证码
     //倒计时状态及剩余秒数，默认60
     private boolean isCoutingDown = false;
     private int remainTime = 60;//倒计时
@@ -128,13 +127,12 @@ public class FindPwdAct extends BaseAct implements View.OnClickListener{
 									handler.sendMessage(msg);
 									LogUtils.e(FIND_PWD_TAG, "请求验证码失败");
 								}else {
-									//3，发送成功
-									JSONObject dataObject = new JSONObject(data);
-									verifiCode = dataObject.getString("verifiCode");
-									LogUtils.e(FIND_PWD_TAG, "verifiCode received");
+									//3，发送成功：验证码发到手机，由服务器在修改密码时核对
+									LogUtils.e(FIND_PWD_TAG, "verifiCode sent");
 								}
 							} catch (Exception e) {
 								LogUtils.e(FIND_PWD_TAG, "异常"+e.getMessage(),e);
+								handler.sendMessage(handler.obtainMessage(MSG_VERIFYCODE_FAILURE, "请求服务器失败"));
 							}
 						}
 	            	 }).start();
@@ -152,9 +150,9 @@ public class FindPwdAct extends BaseAct implements View.OnClickListener{
 				SystemInfo.toast(this, "联网异常，请检查您的网络.");
 			}else{
 				user = new UserBean();
-				phone = et_find_pwd_phone.getText().toString();//手机号
-				vCode = et_verifycode.getText().toString();//验证码
-				user.setMobilePhone(et_find_pwd_phone.getText().toString());
+				phone = et_find_pwd_phone.getText().toString().trim();//手机号
+				vCode = et_verifycode.getText().toString().trim();//验证码
+				user.setMobilePhone(phone);
 				//1，验证手机号是否合法
 				Pattern p=Pattern.compile("^(13[0-9]|15[012356789]|18[0,5-9]|14[57])[0-9]{8}$");
 		        Matcher m=p.matcher(user.getMobilePhone());
@@ -168,22 +166,17 @@ public class FindPwdAct extends BaseAct implements View.OnClickListener{
     					if(vCode.length()<6){
         					SystemInfo.toast(this, "请输入6位验证码");
         				}else{
-        					//1，判断验证是否正确
-	        				if(vCode.equals(verifiCode)){
-	        					/**
-	        					 * 从找回密码到修改密码可以直接跳转，不需要网络请求
-	        					 * 只需要跳转成功后将手机号+验证码传递给修改密码界面即可
-	        					 */
-	        					Bundle bundle = new Bundle();
-	        					bundle.putString("mobilePhone", phone);//手机号
-	        					bundle.putString("verificationCode", vCode);//验证码
-	        					Intent intent = new Intent();
-	        					intent.putExtras(bundle);
-	        					intent.setClass(this, ModifyPwdAct.class);
-	        					startActivity(intent);
-	        				}else{
-	        					SystemInfo.toast(this, "验证码错误,请输入正确的验证码");
-	        				}
+        					/**
+        					 * 从找回密码到修改密码可以直接跳转，不需要网络请求
+        					 * 只需要跳转成功后将手机号+验证码传递给修改密码界面即可，验证码由服务器核对
+        					 */
+        					Bundle bundle = new Bundle();
+        					bundle.putString("mobilePhone", phone);//手机号
+        					bundle.putString("verificationCode", vCode);//验证码
+        					Intent intent = new Intent();
+        					intent.putExtras(bundle);
+        					intent.setClass(this, ModifyPwdAct.class);
+        					startActivity(intent);
         				}
     				}
     			}

@@ -176,7 +176,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 	    if(event.getKeyCode() == 66){
 	    	InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 	    	if(inputMethodManager.isActive()){ 
-	    		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); 
+	    		inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); 
 	    	} 
 		    	handled = true;
 	    }else{
@@ -216,9 +216,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 							codeEndTime = System.currentTimeMillis();
 							if (codeEndTime - codeStartTime >= 5 * 60 * 1000) { // 5分钟过期
 								SystemInfo.toast(LoginAct.this, "验证码已过期，请重新获取");
-							} else if (!verificationCode.equals(mSendValidateCode.getVerifyCode())) {
-								SystemInfo.toast(LoginAct.this, "验证码输入有误");
-							} else {
+							} else { // 验证码由服务器在注册时核对
 								viewPager.setCurrentItem(REG_PAGER_SENCOND);
 								loginBtn.setText("提交");
 							}
@@ -305,6 +303,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 						}
 					} catch (Exception e) {
 						LogUtils.e(LOG_TAG, "随便看看异常"+ e.getMessage(),e);
+						handler.sendEmptyMessage(MSG_LOOK_AROUND_FAILURE);
 					}
 					
 				}

@@ -118,6 +118,7 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 							LogUtils.e(MODIFY_PWD_TAG, "......ConfirmClickListener...");
 						} catch (Exception e) {
 							LogUtils.e(MODIFY_PWD_TAG, "...");
+						handler.sendMessage(handler.obtainMessage(MSG_GETPASSWORD_FAILURE, "请求服务器失败"));
 						}
 					}
 				}).start();

@@ -156,7 +156,7 @@ public class PersonInfoAct extends BaseAct implements View.OnClickListener {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(
-                        getCurrentFocus().getWindowToken(), 0);
+                        getWindow().getDecorView().getWindowToken(), 0);
             }
             return true;
         }

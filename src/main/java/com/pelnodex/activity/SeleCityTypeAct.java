@@ -146,6 +146,7 @@ import org.json.JSONObject;
                     break;
                 case MSG_SAVE_FAIL:
                     SystemInfo.toast(SeleCityTypeAct.this, "保存考试类型失败");
+                    rightLL.setEnabled(true);
                     break;
                 // Opens MainActt and finishes this screen, so Back does not return to the exam
                 // type picker.
@@ -166,6 +167,7 @@ import org.json.JSONObject;
                 // only.
                 case MSG_NET_FAIL:
                     SystemInfo.toast(SeleCityTypeAct.this, "加载数据失败");
+                    rightLL.setEnabled(true);
                     return;
                 default:
                     break;
@@ -221,7 +223,8 @@ import org.json.JSONObject;
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_right_bt:
-                /** 保存考试类型 */
+                /** 保存考试类型，保存完之前不再响应 */
+                rightLL.setEnabled(false);
                 saveCityType();
                 break;
             default:

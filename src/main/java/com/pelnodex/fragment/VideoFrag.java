@@ -51,8 +51,7 @@ public class VideoFrag extends BaseFrag {
         webView = (WebView) view.findViewById(R.id.wv_video);
         bgView = view.findViewById(R.id.view_act_video);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://www.app-host.example/serviceapp/?userId=" + ShareUtil.getUId(getActivity()));
-        Log.i("fy", "http://www.app-host.example/serviceapp/?userId=" + ShareUtil.getUId(getActivity()));
+        webView.loadUrl("https://www.app-host.example/serviceapp/?userId=" + ShareUtil.getUId(getActivity()));
         dialog = LoadingDialog.createDialog(getActivity(), "请稍等下哦...");
         dialog.show();
     }
@@ -95,7 +94,7 @@ public class VideoFrag extends BaseFrag {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (url.equals("http://www.app-host.example/serviceapp/index/list?userId=" + ShareUtil.getUId(getActivity()))) {
+                if (url.equals("https://www.app-host.example/serviceapp/index/list?userId=" + ShareUtil.getUId(getActivity()))) {
                     ((SlidingFragmentActivity) mActivity).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 } else {
                     ((SlidingFragmentActivity) mActivity).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -131,8 +130,7 @@ public class VideoFrag extends BaseFrag {
                 mIsLand = true;
                 mClickLand = false;
                 if (myCallback != null) {
-                    myCallback.onCustomViewHidden();
-                    myCallback = null;
+                    callback.onCustomViewHidden();
                     return;
                 }
                 ViewGroup parent = (ViewGroup) webView.getParent();
@@ -173,7 +171,7 @@ public class VideoFrag extends BaseFrag {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                         webView.goBack();
                         return true;
                     }

@@ -32,8 +32,8 @@ public class HttpTools {
 	public static Object CallService(String URL, String pathName,
 			JSONObject jsonInfo) {
 		String result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 10000);
 			HttpConnectionParams.setSoTimeout(params, 10000);
@@ -54,11 +54,13 @@ public class HttpTools {
 			map.put("message", "请求服务器失败");
 			JSONObject json = new JSONObject(map);
 			result = json.toString();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
 
-	private static String convertStreamToString(InputStream is) {
+	private static String convertStreamToString(InputStream is) throws IOException {
 
 		BufferedReader reader = null;
 		StringBuilder sb = new StringBuilder();
@@ -68,8 +70,9 @@ public class HttpTools {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			Log.e(LOG_TAG, e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				if (is != null)

@@ -5,8 +5,8 @@ package com.pelnodex.http;
  * 
  */
 public class HttpUrlParams {
-	public static final String HOST = "http://www.service.example/";
-	public static final String VIDEO = "http://www.service.example/serviceapp/?userId=";//需要拼接UserId
+	public static final String HOST = "https://www.service.example/";
+	public static final String VIDEO = "https://www.service.example/serviceapp/?userId=";//需要拼接UserId
 	  
 	// 用户接口
 	public static final String REGISTER = "serviceapp/rs/tuService/registerMobileClient";// 注册

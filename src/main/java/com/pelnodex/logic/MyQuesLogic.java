@@ -26,7 +26,7 @@ public class MyQuesLogic {
 	{
 		Map<Object,Object> map = new HashMap<Object,Object>();
 		try {
-			String json= (String) myQuesServ.myQues("http://www.quiz-server.example/", PATHNAME, jsonObj);
+			String json= (String) myQuesServ.myQues("https://www.quiz-server.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG,"问答中-我的问题的--json："+json);
 			JSONObject jdon=new JSONObject(json);
 			map.put("result", jdon.getString("result"));

@@ -26,7 +26,7 @@ public class MyReplyDetaLogic {
 	{
 		Map<Object,Object> map = new HashMap<Object,Object>();
 		try {
-			String json= (String) serv.myReplyDetai("http://www.quiz-server.example/", PATHNAME, jsonObj);
+			String json= (String) serv.myReplyDetai("https://www.quiz-server.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG,"问答中-我的回答--详情页的--json："+json);
 			JSONObject jdon=new JSONObject(json);
 			map.put("result", jdon.getString("result"));

@@ -26,7 +26,7 @@ public class MyReplyLogic {
 	{
 		Map<Object,Object> map = new HashMap<Object,Object>();
 		try {
-			String json= (String) serv.myReply("http://www.quiz-server.example/", PATHNAME, jsonObj);
+			String json= (String) serv.myReply("https://www.quiz-server.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG,"问答中-我的回答的--json："+json);
 			JSONObject jdon=new JSONObject(json);
 			map.put("result", jdon.getString("result"));

@@ -21,7 +21,7 @@ public class PhotoUpLogic {
 	{
 		Map<Object,Object> map = new HashMap<Object,Object>();
 		try {
-			String json= (String) phtotUp.photoUp("http://www.quiz-server.example/", PATHNAME, jsonObj);
+			String json= (String) phtotUp.photoUp("https://www.quiz-server.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG,"问答中-拍照上传的--json："+json);
 			JSONObject jdon=new JSONObject(json);
 			map.put("result", jdon.getString("result"));

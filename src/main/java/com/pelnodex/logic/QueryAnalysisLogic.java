@@ -21,7 +21,7 @@ public class QueryAnalysisLogic {
 		JsonAnalysisBean abean = new JsonAnalysisBean();
 		try {
 			String str = (String) queryService.queryAnalysis(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			LogUtils.e(LOG_TAG, "获取解析返回str" + str);
 			abean = (JsonAnalysisBean) JSON.parseObject(str,
 					JsonAnalysisBean.class);

@@ -24,7 +24,7 @@ public class QueryBankTreeLogic {
 		try {
 			LogUtils.e(LOG_TAG, "网络请求前--------"+System.currentTimeMillis());
 			String json = (String) queryService.queryBankTree(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			LogUtils.e(LOG_TAG, "网络请求后--------"+System.currentTimeMillis());
 			JSONObject jsonobj = new JSONObject(json);
 			// 返回信息

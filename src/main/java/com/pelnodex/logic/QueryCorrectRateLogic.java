@@ -23,7 +23,7 @@ public class QueryCorrectRateLogic {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			String json = (String) queryService.queryCorrectRate(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			JSONObject jsonobj = new JSONObject(json);
 			// 返回信息
 			map.put("result", jsonobj.getString("result"));

@@ -21,7 +21,7 @@ public class QueryFavorTreeLogic {
 		JsonTreeBankBean fbean = new JsonTreeBankBean();
 		try {
 			String json = (String) queryService.queryFavorTree(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			JSONObject jsonobj = new JSONObject(json);
 			// 返回信息
 			fbean.setResult(jsonobj.getString("result"));

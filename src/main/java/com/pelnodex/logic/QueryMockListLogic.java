@@ -20,7 +20,7 @@ public class QueryMockListLogic {
 		PaperListBean paperList = new PaperListBean();
 		try {
 			String json = (String) queryService.queryMockList(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			//将网络请求的字符串转为bean
 			paperList = (PaperListBean) JSON.parseObject(json, PaperListBean.class);
 

@@ -21,7 +21,7 @@ public class QueryQuestionsLogic {
 
 			LogUtils.e(LOG_TAG, "查看题目网络请求前--------"+System.currentTimeMillis());
 			String json = (String) queryService.queryQuestions(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			
 			LogUtils.e(LOG_TAG, "查看题目网络请求后--------"+System.currentTimeMillis());
 			

@@ -20,7 +20,7 @@ public class QueryQuotationLogic {
 		bean = new JsonQuotationBean();
 		try {
 			String str = (String) queryService.queryQuotation(
-					"http://www.quiz-server.example/", PATHNAME, jsonObj);
+					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			 bean = (JsonQuotationBean) JSON.parseObject(str,JsonQuotationBean.class);
 
 		} catch (Exception e) {

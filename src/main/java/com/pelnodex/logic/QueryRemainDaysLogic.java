@@ -27,7 +27,7 @@ public class QueryRemainDaysLogic {
 		try {
 
 			String result = (String) queryService.queryRemainDays(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			JSONObject object = new JSONObject(result);
 			map.put("result", object.getString("result"));
 			map.put("message", object.getString("message"));

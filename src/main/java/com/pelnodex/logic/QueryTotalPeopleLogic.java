@@ -26,7 +26,7 @@ public class QueryTotalPeopleLogic {
 		try {
 
 			String result = (String) queryService.queryTotalPeople(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			JSONObject object = new JSONObject(result);
 			map.put("result", object.getString("result"));
 			map.put("message", object.getString("message"));

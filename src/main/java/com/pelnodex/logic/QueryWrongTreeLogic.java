@@ -23,7 +23,7 @@ public class QueryWrongTreeLogic {
 		try {
 
 			String result = (String) queryService.queryWrongTree(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			JSONObject object = new JSONObject(result);
 			wrongTreeBean.setResult(object.getString("result"));
 			wrongTreeBean.setMessage(object.getString("message"));

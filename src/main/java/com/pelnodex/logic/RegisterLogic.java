@@ -23,7 +23,7 @@ public class RegisterLogic {
 		try {
 
 			String result = (String) registerService.register(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG, "请求验证码json" + result);
 			JSONObject object = new JSONObject(result);
 			map.put("result", object.getString("result"));

@@ -23,7 +23,7 @@ public class SaveCityTypeLogic {
 		try {
 
 			String result = (String) seleCityType.saveCityType(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG, "保存选择的考试类型返回的--json：" + result);
 			JSONObject object = new JSONObject(result);
 			map.put("result", object.getString("result"));

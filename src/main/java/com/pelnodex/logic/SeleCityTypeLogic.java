@@ -28,7 +28,7 @@ public class SeleCityTypeLogic {
 		try {
 
 			String result = (String) seleCityType.seleCityType(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			Log.e(LOG_TAG, "选择的考试类型返回的--json：" + result);
 			JSONObject object = new JSONObject(result);
 			map.put("result", object.getString("result"));

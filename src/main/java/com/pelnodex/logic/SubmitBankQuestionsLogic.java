@@ -21,7 +21,7 @@ public class SubmitBankQuestionsLogic {
 		try {
 
 			String result = (String) submitService.submitQuestions(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			LogUtils.e(LOG_TAG, "返回json"+result);
 			bankBean = JSON.parseObject(result,JsonBankResultBean.class);
 			

@@ -25,7 +25,7 @@ public class SubmitMockQuestionsLogic {
 		try {
 
 			String result = (String) submitService.submitQuestions(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 			LogUtils.e(LOG_TAG, "真题模考交卷返回str"+result);
 			mockresultBean = JSON.parseObject(result,JsonMockResultBean.class);
 			

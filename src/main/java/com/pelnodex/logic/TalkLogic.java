@@ -27,7 +27,7 @@ public class TalkLogic {
 		try {
 
 			String result = (String) serv.talk(
-					"http://www.exam-service.example/", PATHNAME, jsonObj);
+					"https://www.exam-service.example/", PATHNAME, jsonObj);
 
 			Log.e(LOG_TAG, "TalkLogic--json："+result);
 			JSONObject object = new JSONObject(result);

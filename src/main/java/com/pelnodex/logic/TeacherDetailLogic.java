@@ -24,7 +24,7 @@ public class TeacherDetailLogic {
 		JsonTeacherDetailBean teacherDetailBean = new JsonTeacherDetailBean();
 		
 		try {
-			String result = (String) conn.connHttp("http://www.exam-service.example/",
+			String result = (String) conn.connHttp("https://www.exam-service.example/",
 					PATHNAME, jsonObj);
 
 			teacherDetailBean = JSON.parseObject(result, JsonTeacherDetailBean.class);
@@ -32,6 +32,7 @@ public class TeacherDetailLogic {
 			LogUtils.e(LOG_TAG, "teacherDetailBean :::"+teacherDetailBean.toString());
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, e.getMessage());
+			teacherDetailBean = new JsonTeacherDetailBean();
 			teacherDetailBean.setResult("0");
 			teacherDetailBean.setMessage("获取teacherDetailBean异常"+e.getMessage());
 		}

@@ -26,7 +26,7 @@ public class TeacherImgListLogic {
 		try {
 
 			JSONObject jsonObject = new JSONObject();
-			String result = (String) conn.connHttp("http://www.exam-service.example/",
+			String result = (String) conn.connHttp("https://www.exam-service.example/",
 					PATHNAME, jsonObject);
 			Log.i(TAG, result);
 

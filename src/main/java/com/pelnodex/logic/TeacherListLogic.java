@@ -22,7 +22,7 @@ public class TeacherListLogic {
 		JsonTeacherInfoBean teacherInfoBean = new JsonTeacherInfoBean();
 		
 		try {
-			String result = (String) conn.connHttp("http://www.exam-service.example/",
+			String result = (String) conn.connHttp("https://www.exam-service.example/",
 					PATHNAME, jsonObj);
 
 			teacherInfoBean = JSON.parseObject(result, JsonTeacherInfoBean.class);
@@ -30,6 +30,7 @@ public class TeacherListLogic {
 			LogUtils.e(LOG_TAG, "teacherInfoBean :::"+teacherInfoBean.toString());
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, e.getMessage());
+			teacherInfoBean = new JsonTeacherInfoBean();
 			teacherInfoBean.setResult("0");
 			teacherInfoBean.setMessage("获取teacherInfoBean异常"+e.getMessage());
 		}

@@ -19,7 +19,7 @@ public class ThankLogic {
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		try {
 
-			String result = (String) serv.thank("http://www.exam-service.example/", PATHNAME,
+			String result = (String) serv.thank("https://www.exam-service.example/", PATHNAME,
 					jsonObj);
 
 			Log.e(LOG_TAG, "感谢--json：" + result);

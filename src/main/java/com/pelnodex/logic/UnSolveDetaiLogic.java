@@ -27,7 +27,7 @@ public class UnSolveDetaiLogic {
 	public Map<Object,Object> unSolveDetai(JSONObject jsonObj) {
 		Map<Object,Object> temMap = new HashMap<Object,Object>();
 		try {
-			String json =(String) unSolveDetai.unSolveDetai("http://www.app.example/",
+			String json =(String) unSolveDetai.unSolveDetai("https://www.app.example/",
 					PATHNAME, jsonObj);
             Log.e(LOG_TAG, "问答中-未解决--详情页的--json：" +json);
 

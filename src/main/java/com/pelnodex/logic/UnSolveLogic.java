@@ -29,7 +29,7 @@ public class UnSolveLogic {
 	public Map<Object,Object> unSolve(JSONObject jsonObj) {
 		Map<Object,Object> temMap = new HashMap<Object,Object>();
 		try {
-			String json =(String) seleCityType.unSolve("http://www.app.example/",
+			String json =(String) seleCityType.unSolve("https://www.app.example/",
 					PATHNAME, jsonObj);
             Log.e(LOG_TAG, "问答中-未解决的--json：" +json);
 

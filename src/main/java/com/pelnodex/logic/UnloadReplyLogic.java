@@ -24,7 +24,7 @@ public class UnloadReplyLogic {
 	public Map<Object,Object> unloadReply(JSONObject jsonObj) {
 		Map<Object,Object> temMap = new HashMap<Object,Object>();
 		try {
-			String json =(String) uploadReply.uploadReply("http://www.app.example/",
+			String json =(String) uploadReply.uploadReply("https://www.app.example/",
 					PATHNAME, jsonObj);
             Log.e(LOG_TAG, "拍照回答和 追问的------json：" +json);
 

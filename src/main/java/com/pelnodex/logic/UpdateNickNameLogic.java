@@ -30,7 +30,7 @@ public class UpdateNickNameLogic {
 
 
         try {
-            String result = (String) conn.connHttp("http://www.app.example/", PATHNAME,
+            String result = (String) conn.connHttp("https://www.app.example/", PATHNAME,
                     json);
             Log.i(TAG, result);
 

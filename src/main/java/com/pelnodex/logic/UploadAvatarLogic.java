@@ -24,7 +24,7 @@ public class UploadAvatarLogic {
 
 
         try {
-            String result = (String) conn.connHttp("http://www.app.example/", PATHNAME,
+            String result = (String) conn.connHttp("https://www.app.example/", PATHNAME,
                     json);
             Log.i(TAG, result);
 

@@ -20,7 +20,7 @@ public class UserLogic {
 		
 		try {
              long firstTime = System.currentTimeMillis();
-			 String result = (String) loginService.httpLogin("http://www.app.example/", PATHNAME, json);
+			 String result = (String) loginService.httpLogin("https://www.app.example/", PATHNAME, json);
               long secondTime = System.currentTimeMillis();
               //登录耗时超过10秒且结果为空时，提示用户网络缓慢
                if(secondTime - firstTime >= 10*1000 && TextUtils.isEmpty(result)){

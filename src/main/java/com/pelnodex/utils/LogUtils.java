@@ -24,7 +24,7 @@ public class LogUtils {
     }
     public static void w(String sTag, String s) {
         if (LOGGER) {
-            Log.v(TAG, sTag + "-->" + s);
+            Log.w(TAG, sTag + "-->" + s);
         }
     }
 
@@ -44,7 +44,7 @@ public class LogUtils {
     }
     public static void e(String sTag, String s, Throwable t) {
         if (LOGGER) {
-            Log.e(TAG, sTag + "-->" + s);
+            Log.e(TAG, sTag + "-->" + s, t);
         }
     }
 }

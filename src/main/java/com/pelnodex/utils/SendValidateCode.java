@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class SendValidateCode {
 	
 	private GetVerifyCodeLogic logic = new GetVerifyCodeLogic();
-	private String verifyCode, resultMSG;
+	private String resultMSG;
 	private String phone;
 	private Handler handler = null;
 
@@ -41,9 +41,7 @@ public class SendValidateCode {
 					m.what = -5;
 				} else {
 					resultMSG = resultMap.getString("message");
-					JSONObject data = resultMap.getJSONObject("data");
 					if (resultMap.get("result").equals("1")) {
-						verifyCode = data.getString("verifiCode");
 						m.what = 101;
 					} else if(resultMap.get("result").equals("0")){
 						m.what = 100;
@@ -61,10 +59,6 @@ public class SendValidateCode {
 			
 		}
 	};
-
-	public String getVerifyCode() {
-		return verifyCode;
-	}
 
 	public String getResultMSG() {
 		return resultMSG;

@@ -191,7 +191,7 @@ public class ShareUtil {
 		if (sp == null) {
 			sp = context.getSharedPreferences(configXmlName, Context.MODE_PRIVATE);
 		}
-		return sp.getString("gender", "");
+		return sp.getString("sex", "");
 	}
 
 	

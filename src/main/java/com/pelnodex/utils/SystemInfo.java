@@ -40,7 +40,7 @@ public class SystemInfo {
 
 		if (context != null){
 
-			inflater = context.getLayoutInflater();
+			inflater = LayoutInflater.from(context.getApplicationContext());
 			if (view == null) {
 				view = inflater.inflate(R.layout.toast_view,
 						(ViewGroup) context.findViewById(R.id.toast_ll));
@@ -49,10 +49,10 @@ public class SystemInfo {
 			TextView tv_toast = (TextView) view.findViewById(R.id.toast_tv);
 			tv_toast.setText(msg);
 			if(mToast==null){
-				mToast = new Toast(context);
+				mToast = new Toast(context.getApplicationContext());
 			}
 			mToast.setGravity(Gravity.BOTTOM, 0, 150);
-			mToast.setDuration(0);
+			mToast.setDuration(mode);
 			mToast.setView(view);
 			mToast.show();
 		}
