@@ -162,6 +162,10 @@ public class BankTest {
 
 		BankPaperAct paper = practise(main, tree, 0); // 常识判断：宪法的三道题
 		assertTrue(text(page(paper, 0), R.id.tv_description).startsWith("1、我国的根本大法是"));
+		page(paper, 3);
+		BankPaperAct turned = Robolectric.buildActivity(BankPaperAct.class, paper.getIntent()).setup().recreate().get();
+		assertTrue(text(page(turned, 1), R.id.tv_description).startsWith("2、"));
+		assertTrue(page(turned, 3).findViewById(R.id.tv_submit_result) != null);
 		choose(paper, 0, 1); // 错：B
 		choose(paper, 1, 0, 2); // 多选对：A C
 		BankReportAct report = submit(paper, 3);
@@ -178,6 +182,8 @@ public class BankTest {
 		waitFor(() -> text(first, R.id.tv_act_analysis_result).length() > 0);
 		String result = text(first, R.id.tv_act_analysis_result);
 		assertTrue(result, result.contains("A") && result.contains("B") && text(first, R.id.tv_act_analysis_pager_sequence).equals("1"));
+		AnalysisAct turnedAnalysis = Robolectric.buildActivity(AnalysisAct.class, analysis.getIntent()).setup().recreate().get();
+		assertEquals(result, text(turnedAnalysis.findViewById(R.id.vp_act_analysis), R.id.tv_act_analysis_result));
 
 		comeBack();
 		waitFor(() -> text(row(tree, 0), R.id.id_treenode_range).equals("(2/3)"));

@@ -324,7 +324,7 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
 
     /**
      * Runs the query off the main thread and reports back only through the handler. A thrown
-     * exception is only logged, and no message is sent.
+     * exception is logged and reported as a failure.
      */
     private void loadAnalysis(final String analyticalType, final int analyticalIndex) {
         new Thread(new Runnable() {
@@ -367,6 +367,7 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     LogUtils.e(LOG_TAG, "获取解析异常" + e.getMessage(), e);
+                    handler.sendEmptyMessage(GET_ANALYSIS_FAILURE);
                 }
             }
         }).start();

@@ -64,7 +64,6 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 	private UserBean userBean;
 	private String userId;
 	private JsonTreeWrongBean wrongBean;
-	private QuestionListBean questionlistBean;
 	private String name;// 知识点名字
 
 	private List<TreeWrongBean> mDatas;
@@ -146,8 +145,8 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 				// be set before BankPaperAct starts.
 				mApplication.setQuestionListDataBean(data);
 				Intent intent = new Intent(WrongAct.this, BankPaperAct.class);
-				// This is the name stored by the most recent practice click.
-				intent.putExtra("name", name);
+				// The name of the practice click that made this request.
+				intent.putExtra("name", msg.getData().getString("name"));
 				startActivity(intent);
 			}
 			super.handleMessage(msg);
@@ -176,8 +175,7 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 				@Override
 				public void onPracticeClick(String MD5Id, String name) {
 					LogUtils.e("MD5Id", MD5Id);
-					// The name is kept in a field so the success message can pass it on. A later
-					// click overwrites it even if an earlier request has not answered yet.
+					// The name is kept in a field; queryWrongList hands it to its own success message.
 					WrongAct.this.name = name;
 					queryWrongList(MD5Id);
 				}
@@ -235,9 +233,8 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 
 					}
 				} catch (Exception ex) {
-					// No message is sent on an exception, so the screen shows no toast and no
-					// tree.
 					LogUtils.e(LOG_TAG, "获取错题tree异常" + ex.getMessage(), ex);
+					handler.sendEmptyMessage(MSG_GET_WRONG_TREE_FAILURE);
 				}
 			}
 		}).start();
@@ -250,7 +247,7 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 	 */
 
 	protected void queryWrongList(final String MD5Id) {
-
+		final String name = this.name;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -268,11 +265,10 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 					JSONObject jsonObject = new JSONObject(parmas);
 					LogUtils.e(LOG_TAG, "查询错题list请求参数"
 							+ jsonObject.toString());
-					questionlistBean = queryQuestionsLogic
+					QuestionListBean questionlistBean = queryQuestionsLogic
 							.queryQuestions(jsonObject);
 
-					// Same rule as the tree request: only "1" succeeds, and exceptions are only
-					// logged.
+					// Same rule as the tree request: only "1" succeeds.
 					if (!questionlistBean.getResult().equals("1")) {
 						Message msg = Message.obtain();
 						msg.what = MSG_GET_WRONG_LIST_FAILURE;
@@ -282,12 +278,14 @@ public class WrongAct extends BaseAct implements View.OnClickListener {
 						Message msg = Message.obtain();
 						msg.what = MSG_GET_WRONG_LIST_SUCCESS;
 						msg.obj = questionlistBean.getData();
+						msg.getData().putString("name", name);
 						handler.sendMessage(msg);
 						LogUtils.e(LOG_TAG, "获取错题list成功");
 
 					}
 				} catch (Exception ex) {
 					LogUtils.e(LOG_TAG, "获取题目list异常" + ex.getMessage(), ex);
+					handler.sendEmptyMessage(MSG_GET_WRONG_LIST_FAILURE);
 				}
 			}
 		}).start();

@@ -159,6 +159,9 @@ public class AnswerFrag extends BaseFrag implements View.OnClickListener {
 	Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (!isAdded()) {
+                return; // 界面已销毁后才回来的结果
+            }
             switch (msg.what) {
                 case MSG_GET_BANK_TREE_SUCCESS:
                     JsonTreeBankBean bank = (JsonTreeBankBean) msg.obj;
@@ -872,8 +875,8 @@ public class AnswerFrag extends BaseFrag implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending messages so no result from a background thread reaches the views after the
-        // fragment is destroyed.
+        // Drops pending messages; handleMessage also ignores results that arrive after the fragment
+        // is destroyed.
         handler.removeCallbacksAndMessages(null);
         
     }

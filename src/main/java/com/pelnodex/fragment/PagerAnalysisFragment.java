@@ -35,6 +35,7 @@ import com.pelnodex.utils.Tools;
 import com.pelnodex.view.NoScrollListview;
 import com.dorverix.ekl.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,11 +98,18 @@ public class PagerAnalysisFragment extends Fragment {
 	public PagerAnalysisFragment(int index) {
 		super();
 		this.index = index;
+		setArguments(new Bundle());
+		getArguments().putInt("index", index);
 		analysis = mApplication.getAnalysisBean();
 		pointSize = mApplication.getQuestionListDataBean()
 				.getKnowledgePointList().size();
 		dataQuestionList = mApplication.getQuestionListDataBean()
 				.getDataQuestionList();
+	}
+
+	/** 系统重建界面时用：序号在 onCreateView 里从参数取回 */
+	public PagerAnalysisFragment() {
+		this(0);
 	}
 
 	@Override
@@ -113,6 +121,7 @@ public class PagerAnalysisFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		index = getArguments().getInt("index");
 		View rootView = inflater.inflate(R.layout.pager_act_analysis,
 				container, false);
 		lv = (NoScrollListview) rootView
@@ -190,8 +199,10 @@ public class PagerAnalysisFragment extends Fragment {
 								Point size = new Point();
 								display.getSize(size);
 								int width = size.x;
-								Bitmap bm = BitmapFactory.decodeStream(url
-										.openStream());
+								Bitmap bm;
+								try (InputStream in = url.openStream()) { // 读完即关
+									bm = BitmapFactory.decodeStream(in);
+								}
 
 								drawable = new BitmapDrawable(bm);
 								// The factor is width/720 minus dip2px(40)/width. With width 1080
@@ -242,8 +253,10 @@ public class PagerAnalysisFragment extends Fragment {
 								Point size = new Point();
 								display.getSize(size);
 								int width = size.x;
-								Bitmap bm = BitmapFactory.decodeStream(url
-										.openStream());
+								Bitmap bm;
+								try (InputStream in = url.openStream()) { // 读完即关
+									bm = BitmapFactory.decodeStream(in);
+								}
 
 								drawable = new BitmapDrawable(bm);
 								drawable.setBounds(0, 0, (int) (bm.getWidth() * (width / 720f - (float) Tools
@@ -292,8 +305,10 @@ public class PagerAnalysisFragment extends Fragment {
 							Point size = new Point();
 							display.getSize(size);
 							int width = size.x;
-							Bitmap bm = BitmapFactory.decodeStream(url
-									.openStream());
+							Bitmap bm;
+							try (InputStream in = url.openStream()) { // 读完即关
+								bm = BitmapFactory.decodeStream(in);
+							}
 
 							drawable = new BitmapDrawable(bm);
 							drawable.setBounds(
@@ -383,7 +398,7 @@ public class PagerAnalysisFragment extends Fragment {
 				.replace("\t", "")
 				.replace("<br /><br /><br />", "<br />")
 				.replace("<br /><br />", "<br />").replace("<div>", "")
-				.replace("/<div>", "");
+				.replace("</div>", "");
 		return desc;
 	}
 }

@@ -36,6 +36,7 @@ import com.pelnodex.view.CustomDialog;
 import com.pelnodex.view.NoScrollListview;
 import com.dorverix.ekl.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +74,7 @@ public class PagerBankQuestionFragment extends Fragment {
 
   /**
    * num must be a valid index into the application's question list; all question data is read from
-   * MApplication here, not from arguments.
+   * MApplication here, and num is kept in the arguments for a recreated fragment.
    */
   public PagerBankQuestionFragment(int num) {
     mApplication = MApplication.getInstance();
@@ -81,6 +82,13 @@ public class PagerBankQuestionFragment extends Fragment {
     questionlist = mApplication.getQuestionList();
     questionBean = mApplication.getQuestionList().get(num);
     dataQuestionList = mApplication.getQuestionListDataBean().getDataQuestionList();
+    setArguments(new Bundle());
+    getArguments().putInt("num", num);
+  }
+
+  /** 系统重建界面时用：序号在 onCreateView 里从参数取回 */
+  public PagerBankQuestionFragment() {
+    this(0);
   }
 
   @Override
@@ -91,6 +99,8 @@ public class PagerBankQuestionFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
+    index = getArguments().getInt("num");
+    questionBean = questionlist.get(index);
     mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
     View rootView =
         inflater.inflate(R.layout.pager_act_paper_practice, container, false);
@@ -156,7 +166,10 @@ public class PagerBankQuestionFragment extends Fragment {
                 Point outSize = new Point();
                 display.getSize(outSize);
                 int screenWidth = outSize.x;
-                Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+                Bitmap bm;
+                try (InputStream in = url.openStream()) { // 读完即关
+                  bm = BitmapFactory.decodeStream(in);
+                }
                 // 传一个Drawable对象
                 drawable = new BitmapDrawable(bm);
                 // 这个是设置自定义的 Drawable 显示区域 就是显示大小
@@ -219,7 +232,10 @@ public class PagerBankQuestionFragment extends Fragment {
                 Point outSize = new Point();
                 display.getSize(outSize);
                 int screenWidth = outSize.x;
-                Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+                Bitmap bm;
+                try (InputStream in = url.openStream()) { // 读完即关
+                  bm = BitmapFactory.decodeStream(in);
+                }
                 // 传一个Drawable对象
                 drawable = new BitmapDrawable(bm);
                 // 这个是设置自定义的 Drawable 显示区域 就是显示大小
@@ -290,7 +306,7 @@ public class PagerBankQuestionFragment extends Fragment {
         .replace("\\t", "").replace("\t", "")
         .replace("<br /><br /><br />", "<br />")
         .replace("<br /><br />", "<br />").replace("<div>", "")
-        .replace("/<div>", "");
+        .replace("</div>", "");
   }
 
   @Override

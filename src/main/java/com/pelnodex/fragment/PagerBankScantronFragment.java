@@ -87,6 +87,13 @@ public class PagerBankScantronFragment extends Fragment {
 		this.name = name;
 		count = questionlist.size();
 		mIds = new int[count];
+		setArguments(new Bundle());
+		getArguments().putString("name", name);
+	}
+
+	/** 系统重建界面时用：名称在 onCreateView 里从参数取回 */
+	public PagerBankScantronFragment() {
+		this(null);
 	}
 	
 	@Override
@@ -111,6 +118,7 @@ public class PagerBankScantronFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		name = getArguments().getString("name");
 		initData();
 		//获取本地广播管理器
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
@@ -182,6 +190,7 @@ public class PagerBankScantronFragment extends Fragment {
 			switch (msg.what) {
 			case MSG_SUBMIT_BANK_QUESTIONS_FAILURE:
 				SystemInfo.toast(mActivity, "提交试卷失败，请检查网络后重试~");
+				tv_submit_result.setEnabled(true);
 				break;
 			case MSG_SUBMIT_BANK_QUESTIONS_SUCCESS:
 				JsonBankResultBean bankResultBean = (JsonBankResultBean) msg.obj;
@@ -233,7 +242,8 @@ public class PagerBankScantronFragment extends Fragment {
 	 */
 	protected void submitQuestions() {
 		// The request runs off the main thread; every outcome reaches the UI only through the
-		// handler.
+		// handler. Submit stays disabled until a failure answers.
+		tv_submit_result.setEnabled(false);
 		new Thread(new Runnable() {
 
 			@Override
@@ -248,7 +258,7 @@ public class PagerBankScantronFragment extends Fragment {
 					parmas.put("userId", userId);
 					parmas.put("testPaperId", "");
 					// The host must be a BankPaperAct; any other host throws here, and the catch
-					// below only logs it, so no toast is shown.
+					// below reports the failure.
 					useTime = ((BankPaperAct) mActivity).getTime();
 					parmas.put("useTime", useTime + "");
 					assembleSubmitAnswerResultList();
@@ -262,7 +272,7 @@ public class PagerBankScantronFragment extends Fragment {
 					JsonBankResultBean bankResultBean = submitBankQuestionsLogic.submitBankQuestions(jsonObject);
 					LogUtils.e("PagerBankScantronFragment", "提交试卷响应数据" + bankResultBean.toString());
 					// Only a result of exactly "1" counts as success; a null result throws and
-					// ends in the catch block.
+					// ends in the catch block, which reports the failure.
 					if (!bankResultBean.getResult().equals("1")) {// 代表提交试卷失败
 						Message msg = new Message();
 						msg.what = MSG_SUBMIT_BANK_QUESTIONS_FAILURE;
@@ -277,6 +287,7 @@ public class PagerBankScantronFragment extends Fragment {
 					}
 				} catch (Exception ex) {
 					LogUtils.e("PagerBankScantronFragment", "提交题库试卷异常" + ex.getMessage(), ex);
+					handler.sendEmptyMessage(MSG_SUBMIT_BANK_QUESTIONS_FAILURE);
 				}
 			}
 		}).start();

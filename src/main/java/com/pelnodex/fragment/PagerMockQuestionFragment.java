@@ -38,6 +38,7 @@ import com.pelnodex.view.CustomDialog;
 import com.pelnodex.view.NoScrollListview;
 import com.dorverix.ekl.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +67,13 @@ public class PagerMockQuestionFragment extends Fragment{
 		questionlist = mApplication.getQuestionList();
     	questionBean = mApplication.getQuestionList().get(index);
 		dataQuestionList = mApplication.getQuestionListDataBean().getDataQuestionList();
+		setArguments(new Bundle());
+		getArguments().putInt("index", index);
+	}
+
+	/** 系统重建界面时用：序号在 onCreateView 里从参数取回 */
+	public PagerMockQuestionFragment() {
+		this(0);
 	}
 	@Override
 	public void onPause() {
@@ -76,6 +84,8 @@ public class PagerMockQuestionFragment extends Fragment{
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		index = getArguments().getInt("index");
+		questionBean = questionlist.get(index);
 		// mActivity is set in onAttach, which runs before onCreateView.
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 		View rootView = inflater.inflate(R.layout.pager_act_paper_practice,container, false);
@@ -137,7 +147,10 @@ public class PagerMockQuestionFragment extends Fragment{
 								Point size = new Point();
 								display.getSize(size);
 								int width = size.x;
-								Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+								Bitmap bm;
+								try (InputStream in = url.openStream()) { // 读完即关
+									bm = BitmapFactory.decodeStream(in);
+								}
 
 								drawable = new BitmapDrawable(bm);
 								// The scale factor is width/720 minus the 40dp margin in pixels
@@ -203,7 +216,10 @@ public class PagerMockQuestionFragment extends Fragment{
 								Point size = new Point();
 								display.getSize(size);
 								int width = size.x;
-								Bitmap bm = BitmapFactory.decodeStream(url.openStream());
+								Bitmap bm;
+								try (InputStream in = url.openStream()) { // 读完即关
+									bm = BitmapFactory.decodeStream(in);
+								}
 
 								drawable = new BitmapDrawable(bm);
 								drawable.setBounds(0, 0, (int)(bm.getWidth() * (width / 720f - (float) Tools.dip2px(getActivity(), 40f) / width)), (int)(bm.getHeight() * (width / 720f - (float) Tools.dip2px(getActivity(), 40f) / width)));
@@ -291,7 +307,7 @@ public class PagerMockQuestionFragment extends Fragment{
 				.replace("<br /><br /><br />", "<br />")
 				.replace("<br /><br />", "<br />")
 				.replace("<div>", "")
-				.replace("/<div>", "");
+				.replace("</div>", "");
 		return description;
 	}
 	/**

@@ -96,6 +96,14 @@ public class PagerMockScantronFragment extends Fragment {
 		this.testPaperId = testPaperId;
 		this.count = questionlist.size();
 		this.paperPointList = mApplication.getQuestionListDataBean().getKnowledgePointList();
+		setArguments(new Bundle());
+		getArguments().putString("name", name);
+		getArguments().putString("testPaperId", testPaperId);
+	}
+
+	/** 系统重建界面时用：名称和试卷在 onCreateView 里从参数取回 */
+	public PagerMockScantronFragment() {
+		this(null, null);
 	}
 	
 	@Override
@@ -111,6 +119,8 @@ public class PagerMockScantronFragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+		name = getArguments().getString("name");
+		testPaperId = getArguments().getString("testPaperId");
 		initData();
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);//广播
         View rootView = inflater.inflate(R.layout.pager_mock_paper_scantron, container, false);

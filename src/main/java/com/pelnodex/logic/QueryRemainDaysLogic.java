@@ -36,6 +36,8 @@ public class QueryRemainDaysLogic {
 
 			if (object.getString("result").equals("1")) {
 				remainDays = objectData.getString("examDeadlineDays");
+			} else {
+				remainDays = "-1";
 			}
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, "查看考试倒计时异常" + e.getMessage());

@@ -38,6 +38,8 @@ public class QueryTotalCountLogic {
 				int answerQuestionNumber = objectData.getInt("answerQuestionNumber");
 				totalCount = new StringBuilder(String.valueOf(answerQuestionNumber))
 						.toString();
+			} else {
+				totalCount = "- -";
 			}
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, "查看已答题数异常" + e.getMessage());
