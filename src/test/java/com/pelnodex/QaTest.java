@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** Questions and answers, from the ask tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,15 +127,36 @@ public class QaTest {
 
 	/** Pulls one of the ask tab's lists to refresh it. */
 	static void refresh(MainActt main, Class<?> page) {
+		each(main, page, f -> ((com.pelnodex.view.AutoListView.OnRefreshListener) f).onRefresh());
+	}
+
+	/** Scrolls one of the ask tab's lists to its end to load more. */
+	static void loadMore(MainActt main, Class<?> page) {
+		each(main, page, f -> ((com.pelnodex.view.AutoListView.OnLoadListener) f).onLoad());
+	}
+
+	static void each(MainActt main, Class<?> page, java.util.function.Consumer<Object> action) {
 		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
 			for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
 				if (page.isInstance(child)) {
-					((com.pelnodex.view.AutoListView.OnRefreshListener) child).onRefresh();
+					action.accept(child);
 				}
 			}
 			if (page.isInstance(f)) {
-				((com.pelnodex.view.AutoListView.OnRefreshListener) f).onRefresh();
+				action.accept(f);
 			}
+		}
+	}
+
+	/** Runs a step while nothing answers at the backend's address, as when the network is down. */
+	static void offline(java.util.concurrent.Callable<?> step) throws Exception {
+		String backend = System.getProperty("service.url");
+		System.setProperty("service.url", "http://127.0.0.1:1/");
+		try {
+			ShadowToast.reset();
+			step.call();
+		} finally {
+			System.setProperty("service.url", backend);
 		}
 	}
 
@@ -159,7 +181,7 @@ public class QaTest {
 	}
 
 	@Test
-	public void theUnsolvedListIsPagedNewestFirstAndRefreshed() throws Exception {
+	public void theUnsolvedAndMyQuestionListsArePagedNewestFirstRefreshedAndRetriedAfterAFailure() throws Exception {
 		MainActt main = askTab("13900000402", "多问");
 		for (int i = 1; i <= 12; i++) {
 			AskPicCutAct cut = ask(main, "问题" + i, false);
@@ -168,11 +190,30 @@ public class QaTest {
 		refresh(main, UnSolveFrag.class);
 		ListView rows = list(main, R.id.xListView, 10);
 		assertEquals("问题12", text(row(rows, 0), R.id.ques_des_ask));
-		((UnSolveFrag) ((com.pelnodex.adapter.AskPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0)).onLoad();
+		offline(() -> {
+			loadMore(main, UnSolveFrag.class);
+			waitForToast("加载数据异常");
+			return null;
+		});
+		loadMore(main, UnSolveFrag.class);
 		list(main, R.id.xListView, 12);
 		assertEquals("问题1", text(row(rows, 11), R.id.ques_des_ask));
 		refresh(main, UnSolveFrag.class);
 		list(main, R.id.xListView, 10);
+
+		main.findViewById(R.id.myques_ll).performClick();
+		refresh(main, MyQuesFrag.class);
+		ListView mine = list(main, R.id.my_ques_lv, 10);
+		offline(() -> {
+			loadMore(main, MyQuesFrag.class);
+			waitForToast("加载数据异常");
+			mine.performItemClick(row(mine, 0), 1, 0);
+			follow(main, MyQuesDetaAct.class);
+			waitForToast("加载数据失败");
+			return null;
+		});
+		loadMore(main, MyQuesFrag.class);
+		list(main, R.id.my_ques_lv, 12);
 	}
 
 	/** Asks and returns the unsolved list holding just that question. */
@@ -220,12 +261,36 @@ public class QaTest {
 		detail.findViewById(R.id.send_myreply_bt).performClick();
 		ListView replies = list(detail, R.id.myreply_detail_lv, 1);
 		assertEquals("先求相对速度", text(row(replies, 0), R.id.ques_des__myreplydeta_tv));
+		cancelledPhoto(detail, R.id.photo_myreply_bt);
 		detail.findViewById(R.id.photo_myreply_bt).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		picture(detail, "android.media.action.IMAGE_CAPTURE");
 		picture(detail, "com.android.camera.action.CROP");
 		list(detail, R.id.myreply_detail_lv, 2);
 		assertEquals(1, ((GridView) row(replies, 1).findViewById(R.id.gridView_myreplydeta)).getAdapter().getCount());
+	}
+
+	/** Opens the camera from a screen's photo button and cancels it: nothing is cropped. */
+	static void cancelledPhoto(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		IntentForResult camera;
+		shadowOf(Looper.getMainLooper()).idle();
+		do {
+			camera = shadowOf(screen).getNextStartedActivityForResult();
+		} while (!"android.media.action.IMAGE_CAPTURE".equals(camera.intent.getAction()));
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null;) {
+			assertTrue("no crop after a cancelled photo", !"com.android.camera.action.CROP".equals(next.intent.getAction()));
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void theAskTabsMarkStartsUnderTheFirstTabOnA1080PixelScreen() throws Exception {
+		MainActt main = askTab("13900000413", "标记");
+		assertEquals(74, ((android.widget.RelativeLayout.LayoutParams) main.findViewById(R.id.img_tab_now).getLayoutParams()).leftMargin);
 	}
 
 	@Test
@@ -284,6 +349,7 @@ public class QaTest {
 		row(list(own, R.id.myques_detai_lv, 1), 0).findViewById(R.id.zhuiwen_myque_detai_ll).performClick();
 		TalkAct talk = follow(own, TalkAct.class);
 		ListView thread = list(talk, R.id.talk_lv, 1);
+		cancelledPhoto(talk, R.id.photo_talk_bt);
 		type(talk, R.id.answer_talk_et, "哪个公式？");
 		talk.findViewById(R.id.send_talk_bt).performClick();
 		list(talk, R.id.talk_lv, 2);

@@ -139,7 +139,7 @@ public class AskPicCutAct extends Activity implements View.OnClickListener{
 		          	 if (TextUtils.isEmpty(strEt)){
 		          		String[] helpTexts = {"求助春哥，帮忙看看这题怎么做，感谢！", "求助大神，帮忙看看这题怎么做，感谢！", "求助学霸君，帮忙看看这题怎么做，感谢！", "求助老师，帮忙看看这题怎么做，感谢！"};
 		          		Random random = new Random();
-		          		int num = random.nextInt(3);
+		          		int num = random.nextInt(helpTexts.length);
 		          		strEt = helpTexts[num];
 		          	 }
 					
@@ -234,7 +234,7 @@ public class AskPicCutAct extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not checked, so only a null intent stops a cancelled pick or crop.
+		// A null intent stops a cancelled pick or crop; a cancelled camera starts no crop.
 		switch (requestCode) {
 		case 1:
 			if (data != null) {
@@ -246,7 +246,9 @@ public class AskPicCutAct extends Activity implements View.OnClickListener{
 			break;
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()+ "/xiaoma.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case 3: // 裁剪结果
 			if (data != null) {
@@ -266,8 +268,8 @@ public class AskPicCutAct extends Activity implements View.OnClickListener{
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
 			intent.putExtra("crop", "true");
-			intent.putExtra("aspectX", 1);
-			intent.putExtra("aspectY", 1.1);
+			intent.putExtra("aspectX", 10);
+			intent.putExtra("aspectY", 11);
 			intent.putExtra("outputX", 480);
 			intent.putExtra("outputY", 240);
 			intent.putExtra("return-data", true);

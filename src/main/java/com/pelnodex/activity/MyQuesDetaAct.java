@@ -21,6 +21,7 @@ import com.pelnodex.base.BaseAct;
 import com.pelnodex.bean.MyQuesDetai;
 import com.pelnodex.logic.MyQuesDetaLogic;
 import com.pelnodex.utils.ShareUtil;
+import com.pelnodex.utils.SystemInfo;
 import com.pelnodex.view.AutoListView;
 import com.pelnodex.view.photoview.NoScrollGridVieww;
 import com.dorverix.ekl.R;
@@ -102,6 +103,12 @@ private List<MyQuesDetai> myQuesDetais = new ArrayList<MyQuesDetai>();
 				lstv.setResultSize(result.size());
 				adapter.notifyDataSetChanged();
 					break;
+			case MSG_FAIL:
+			case MSG_NET_FAIL:
+				lstv.onRefreshComplete();
+				lstv.onLoadComplete();
+				SystemInfo.toast(MyQuesDetaAct.this, "加载数据失败");
+				break;
 				}
 		}
 	};
@@ -295,11 +302,17 @@ private List<MyQuesDetai> myQuesDetais = new ArrayList<MyQuesDetai>();
 			} else {
 				Message msg = new Message();
 				msg.what = MSG_FAIL;
+				if (count != 0) {
+					time--; // 没取到的这一页，下次加载更多再取
+				}
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = MSG_NET_FAIL;
+			if (count != 0) {
+				time--; // 没取到的这一页，下次加载更多再取
+			}
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -458,9 +458,11 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 		case 2:
 			// The camera wrote its picture to the EXTRA_OUTPUT file, so data is not read here.
 			// This path must match the file name used in ShowPickDialog.
+			// Nothing to crop when the camera was cancelled.
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/xiaoma.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK)
+				startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
 			if (data != null)
@@ -479,8 +481,8 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1.2);
+		intent.putExtra("aspectX", 5);
+		intent.putExtra("aspectY", 6);
 		// outputX outputY 是裁剪图片宽高
 		intent.putExtra("outputX", 380);
 		intent.putExtra("outputY", 240);
@@ -510,6 +512,7 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

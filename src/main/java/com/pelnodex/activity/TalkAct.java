@@ -328,7 +328,9 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 		case 2:
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/" + "xiaoma.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) { // 取消拍照时没有可剪的图
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case 3:
 			if (data != null) {
@@ -344,8 +346,8 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1.2);
+		intent.putExtra("aspectX", 5);
+		intent.putExtra("aspectY", 6);
 		// outputX outputY 是裁剪图片宽高
 		intent.putExtra("outputX", 380);
 		intent.putExtra("outputY", 240);

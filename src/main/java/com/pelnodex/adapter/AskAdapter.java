@@ -1,5 +1,6 @@
 package com.pelnodex.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.pelnodex.bean.UnSolve;
 import com.pelnodex.bean.UserBean;
 import com.pelnodex.logic.HelpLogic;
 import com.pelnodex.utils.ShareUtil;
+import com.pelnodex.utils.SystemInfo;
 import com.pelnodex.view.photoview.NoScrollGridVieww;
 import com.dorverix.ekl.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -190,7 +192,9 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					// The request runs off the main thread. Results come back through handler so
-					// the list is only changed on the thread that owns it.
+					// the list is only changed on the thread that owns it. The row takes no second
+					// tap until then: the rebind after a failure wires it again.
+					v.setClickable(false);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -211,8 +215,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 								Log.i(LOG_TAG, "求助的result================" + result);
 								Log.i(LOG_TAG, "求助的次数================" + helpTimes);
 								// "1" is success. what = 0 carries the row position so the handler
-								// can update that row. MSG_FAIL and MSG_NET_FAIL only reach the
-								// default case.
+								// can update that row.
 								if (result.equals("1")) {
 									Message msg = new Message();
 									msg.what = 0;
@@ -303,6 +306,11 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 				items.get(position).setIsseek("1");
 				notifyDataSetChanged();
 
+				break;
+			case MSG_FAIL:
+			case MSG_NET_FAIL:
+				SystemInfo.toast((Activity) context, "求助失败，请检查网络后重试~");
+				notifyDataSetChanged();
 				break;
 			default:
 				break;

@@ -134,6 +134,7 @@ public class AskFrag extends BaseFrag implements View.OnClickListener {
 				.getLayoutParams();
 		int location[] = new int[2];
 		unsolveLayout.getLocationInWindow(location);
+		displayWidth = getResources().getDisplayMetrics().widthPixels;
 		// Integer arithmetic: with displayWidth 1080 this is (270 - 122) / 2 = 74.
 		int marginLeft = (displayWidth / 4 - 122) / 2;
 		lp.setMargins(marginLeft, 0, 0, 0);

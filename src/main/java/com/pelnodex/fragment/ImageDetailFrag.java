@@ -105,7 +105,6 @@ public class ImageDetailFrag extends Fragment {
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						progressBar.setVisibility(View.GONE);
-						mAttacher.update();
 						 Matrix m = new Matrix();
 						int oldWidth = loadedImage.getWidth();
 						int oldHeight = loadedImage.getHeight();
@@ -123,6 +122,7 @@ public class ImageDetailFrag extends Fragment {
 						} catch (OutOfMemoryError e) {
 						}
 						mImageView.setImageBitmap(loadedImage);
+						mAttacher.update(); // 按放上去的图重新适配
 
 					}
 				});

@@ -136,7 +136,8 @@ public class MyQuesFrag extends BaseFrag implements View.OnClickListener, AutoLi
 	
 	/**
 	 * This is the last page requested. A refresh resets it to 1 and each load-more raises it
-	 * before the request, so a refresh followed by two loads asks for pages 1, 2 and 3.
+	 * before the request (a failed one lowers it again), so a refresh followed by two loads asks for
+	 * pages 1, 2 and 3.
 	 */
 	int time = 1;
 
@@ -225,11 +226,17 @@ public class MyQuesFrag extends BaseFrag implements View.OnClickListener, AutoLi
 			} else {
 				Message msg = new Message();
 				msg.what = MSG_FAIL;
+				if (count != 0) {
+					time--; // 没取到的这一页，下次加载更多再取
+				}
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			Message message = new Message();
 			message.what = MSG_NET_FAIL;
+			if (count != 0) {
+				time--; // 没取到的这一页，下次加载更多再取
+			}
 			handler.sendMessage(message);
 			e.printStackTrace();
 		}

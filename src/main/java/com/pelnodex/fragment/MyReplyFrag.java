@@ -238,6 +238,9 @@ public class MyReplyFrag extends BaseFrag implements View.OnClickListener, AutoL
 			} else {
 				Message msg = new Message();
 				msg.what = MSG_FAIL;
+				if (count != 0) {
+					time--; // 没取到的这一页，下次加载更多再取
+				}
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
@@ -245,6 +248,9 @@ public class MyReplyFrag extends BaseFrag implements View.OnClickListener, AutoL
 			// toast.
 			Message message = new Message();
 			message.what = MSG_NET_FAIL;
+			if (count != 0) {
+				time--; // 没取到的这一页，下次加载更多再取
+			}
 			handler.sendMessage(message);
 			e.printStackTrace();
 		}

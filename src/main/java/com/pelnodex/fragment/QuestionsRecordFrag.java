@@ -104,6 +104,7 @@ public class QuestionsRecordFrag extends MyBaseFrag {
 		}
 		initView();
 		loadData();
+		mHasLoadedOnce = true;
 	}
 
 	// 主要逻辑加载代码

@@ -99,6 +99,7 @@ public class ReceiveAnswerFrag extends MyBaseFrag {
 
         //填充各控件的数据
         loadData();
+        mHasLoadedOnce = true;
     }
 
     /**

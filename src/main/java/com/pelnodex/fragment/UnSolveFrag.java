@@ -137,7 +137,7 @@ public class UnSolveFrag extends BaseFrag implements View.OnClickListener, AutoL
 
     }
 
-    public void getData(int count) {
+    public synchronized void getData(int count) {
         List<UnSolve> unSolves = new ArrayList<>();
         try {
             UserBean user = ShareUtil.getCurrentUser(mMainActivity);
@@ -174,11 +174,17 @@ public class UnSolveFrag extends BaseFrag implements View.OnClickListener, AutoL
             } else {//获取数据失败
                 Message msg = new Message();
                 msg.what = MSG_FAIL;
+                if (count != 0) {
+                    time--; // 没取到的这一页，下次加载更多再取
+                }
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {
             Message message = new Message();
             message.what = MSG_NET_FAIL;
+            if (count != 0) {
+                time--; // 没取到的这一页，下次加载更多再取
+            }
             handler.sendMessage(message);
             e.printStackTrace();
         }

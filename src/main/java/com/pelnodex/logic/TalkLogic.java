@@ -38,6 +38,8 @@ public class TalkLogic {
 		} catch (Exception e) {
 			Log.d(LOG_TAG, e.getMessage(), e);
 			Log.e(LOG_TAG, "TalkLogic返回的参数异常---1");
+			map.put("result", "0");
+			map.put("message", "请求服务器失败");
 		}
 
 		return map;
