@@ -33,7 +33,9 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Mock exams from the home tab's popup. */
@@ -59,11 +61,15 @@ public class MockTest {
 		return mock;
 	}
 
+	/** The paper that paper() opened last, to recreate or leave. */
+	static ActivityController<MockPaperAct> paperScreen;
+
 	/** Opens the first 国考 paper: 宪法 q1 q2, 逻辑填空 q4 q5, 行程问题 q8 q9. */
 	static MockPaperAct paper(MockAct mock) throws Exception {
 		ListView papers = (ListView) mock.findViewById(R.id.lv_mock_act);
 		papers.performItemClick(papers.getAdapter().getView(0, null, papers), 0, 0);
-		return open(MockPaperAct.class, nextIntent(mock));
+		paperScreen = Robolectric.buildActivity(MockPaperAct.class, nextIntent(mock)).setup();
+		return paperScreen.get();
 	}
 
 	@Test
@@ -111,6 +117,22 @@ public class MockTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_cancel).performClick();
 		assertTrue(!paper.isFinishing());
+
+		MockPaperAct turned = paperScreen.recreate().get(); // 转屏
+		assertTrue(text(page(turned, 1), R.id.tv_description).startsWith("2、"));
+		assertEquals(3, ((ListView) page(turned, 6).findViewById(R.id.lv_frag_mock_scantron)).getAdapter().getCount());
+		page(turned, 6).findViewById(R.id.tv_submit_result).performClick(); // 交卷，回来之前就确认退出
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_confirm).performClick();
+		turned.findViewById(R.id.tv_bar_practice_back).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_confirm).performClick();
+		paperScreen.pause().stop().destroy();
+		String clock = text(turned, R.id.tv_bar_practice_time);
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertEquals("the clock stops with the screen", clock, text(turned, R.id.tv_bar_practice_time));
+		assertEquals("no report once the paper is left", null, shadowOf(turned).getNextStartedActivity());
 	}
 
 	@Test
@@ -119,6 +141,12 @@ public class MockTest {
 		for (int i = 0; i < 6; i++) {
 			choose(first, i, i == 1 ? new int[] { 0, 2 } : new int[] { i < 4 ? 0 : 1 });
 		}
+		QaTest.offline(() -> {
+			first.findViewById(R.id.tv_bar_practice_answercard).performClick();
+			page(first, 6).findViewById(R.id.tv_submit_result).performClick();
+			waitForToast("提交试卷失败，请检查网络后重试~");
+			return null;
+		});
 		MockReportAct everything = submit(first, 6, MockReportAct.class); // 全对
 		assertEquals("100%", text(everything, R.id.tv_act_report_my_rate));
 

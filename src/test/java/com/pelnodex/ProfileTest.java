@@ -48,10 +48,6 @@ import com.pelnodex.utils.ShareUtil;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.ui.fragments.CommunityMainFragment;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -197,23 +193,13 @@ public class ProfileTest {
 
 	@Test
 	public void anEmptyAnswerForTheTeachersShowsAFailure() throws Exception {
-		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		empty.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 0);
-			exchange.close();
-		});
-		empty.start();
-		String backend = System.getProperty("service.url");
-		System.setProperty("service.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
-		try {
+		QaTest.offline(() -> {
 			Robolectric.setupActivity(TeacherListAct.class);
 			waitFor(() -> StartTest.toastText() != null && StartTest.toastText().startsWith("获取teacherInfoBean异常"));
 			Robolectric.buildActivity(TeacherDetailAct.class, new Intent().putExtra("userID", "1")).setup();
 			waitFor(() -> StartTest.toastText() != null && StartTest.toastText().startsWith("获取teacherDetailBean异常"));
-		} finally {
-			System.setProperty("service.url", backend);
-			empty.stop(0);
-		}
+			return null;
+		});
 	}
 
 	@Test

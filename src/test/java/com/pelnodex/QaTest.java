@@ -148,15 +148,22 @@ public class QaTest {
 		}
 	}
 
-	/** Runs a step while nothing answers at the backend's address, as when the network is down. */
+	/** Runs a step while the backend's address answers every request with an empty body. */
 	static void offline(java.util.concurrent.Callable<?> step) throws Exception {
+		com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.close();
+		});
+		empty.start();
 		String backend = System.getProperty("service.url");
-		System.setProperty("service.url", "http://127.0.0.1:1/");
+		System.setProperty("service.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
 		try {
 			ShadowToast.reset();
 			step.call();
 		} finally {
 			System.setProperty("service.url", backend);
+			empty.stop(0);
 		}
 	}
 

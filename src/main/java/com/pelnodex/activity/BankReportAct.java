@@ -351,9 +351,10 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
                         handler.sendMessage(msg);
                         LogUtils.e(LOG_TAG, "获取解析成功");
                     } else {
-                        // A non-success result counts as "no wrong questions" only when the local
-                        // answers hold none. Otherwise it is reported as a network failure.
-                        if (!hasWrongQuestion) {
+                        // A non-success result counts as "no wrong questions" only when the wrong
+                        // ones were asked for and the local answers hold none. Otherwise it is
+                        // reported as a network failure.
+                        if (!hasWrongQuestion && WRONG_ANALYSIS.equals(analyticalType)) {
                             Message msg = Message.obtain();
                             msg.what = GET_ANALYSIS_EMPTY;
                             handler.sendMessage(msg);

@@ -191,9 +191,9 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                     params.put("examType", examType);
                     JSONObject jsonObject = new JSONObject(params);
                     // This runs on a worker thread. Success requires the result to equal "1". A
-                    // null result or any other exception is only logged, and no message reaches
-                    // the handler.
-                    paperList = queryLogic.queryMockList(jsonObject);
+                    // null result or any other exception is reported as a failure. The list the
+                    // rows read is replaced only in the handler.
+                    PaperListBean paperList = queryLogic.queryMockList(jsonObject);
                     LogUtils.e("paperList", paperList.toString());
                     if (!paperList.getResult().equals("1")) {
                         Message msg = Message.obtain();
@@ -210,6 +210,7 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                 }
                 catch (Exception ex) {
                     LogUtils.e(LOG_TAG, "获取paperList异常" + ex.getMessage(), ex);
+                    handler.sendEmptyMessage(GET_PAPER_LIST_FAILURE);
                 }
             }
         }).start();
@@ -291,7 +292,7 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                     questionlistBean = queryPaperLogic.queryQuestions(jsonObject);
 
                     // Only a result equal to "1" forwards the data to the handler. Exceptions,
-                    // including a missing current user, are only logged.
+                    // including a missing current user, are reported as a failure.
                     if (!questionlistBean.getResult().equals("1"))
                     {
                         Message msg = Message.obtain();
@@ -313,6 +314,7 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                 catch (Exception ex)
                 {
                     LogUtils.e(LOG_TAG, "查看真题试卷题目list异常" + ex.getMessage(), ex);
+                    handler.sendEmptyMessage(MSG_GET_PAPER_FAILURE);
                 }
             }
         }).start();
@@ -340,13 +342,14 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                         final List<SeleCity> seleCitys = (List<SeleCity>) maps.get("examTypeList");
                         int seleCitySize = seleCitys.size();
                         // Index 0 is always "国考" and the server names follow. For example, 3
-                        // server entries give a 4-item array. The array is filled before the
-                        // result check, so it is kept even when the result is not "1".
-                        cityLists = new String[seleCitySize + 1];
-                        cityLists[0] = "国考";
+                        // server entries give a 4-item array. The array is filled, then published,
+                        // before the result check, so it is kept even when the result is not "1".
+                        String[] names = new String[seleCitySize + 1];
+                        names[0] = "国考";
                         for(int i = 0 ; i < seleCitySize ; i ++){
-                            cityLists[i + 1] = seleCitys.get(i).getSeleCityName();
+                            names[i + 1] = seleCitys.get(i).getSeleCityName();
                         }
+                        cityLists = names;
                         
                         if(result.equals("1")){
                             Message msg = new Message();

@@ -335,6 +335,7 @@ public class MockPaperAct extends BaseAct implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		stopCounter();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(
 				mMessageReceiver);
 		super.onDestroy();

@@ -264,7 +264,7 @@ public class MockReportAct extends BaseAct implements View.OnClickListener {
 						handler.sendMessage(msg);
 						LogUtils.e(LOG_TAG, "获取解析成功");
 
-					} else if (!hasWrongQuestion) {
+					} else if (!hasWrongQuestion && WRONG_ANALYSIS.equals(analyticalType)) {
 						Message msg = Message.obtain();
 						msg.what = GET_ANALYSIS_NO_WRONG;
 						handler.sendMessage(msg);
@@ -277,9 +277,10 @@ public class MockReportAct extends BaseAct implements View.OnClickListener {
 						LogUtils.e(LOG_TAG, "获取解析失败");
 					}
 				} catch (Exception ex) {
-					// Exceptions, including a null bean or result, are only logged. No message is
-					// sent, so nothing is shown.
+					// Exceptions, including a null bean or result, are logged and shown as a
+					// failure.
 					LogUtils.e(LOG_TAG, "获取解析异常" + ex.getMessage(), ex);
+					handler.sendEmptyMessage(GET_ANALYSIS_FAILURE);
 				}
 			}
 		}).start();

@@ -193,13 +193,16 @@ public class PagerBankScantronFragment extends Fragment {
 				tv_submit_result.setEnabled(true);
 				break;
 			case MSG_SUBMIT_BANK_QUESTIONS_SUCCESS:
+				if (mActivity.isFinishing()) {
+					break; // 做题页已退出：不再打开报告
+				}
 				JsonBankResultBean bankResultBean = (JsonBankResultBean) msg.obj;
 
 				Intent intent = new Intent(mActivity,	BankReportAct.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bankResultBean", bankResultBean);
 				intent.putExtras(bundle);
-				startActivity(intent);
+				mActivity.startActivity(intent); // 此页可能已被翻走而脱离界面
 
 				// The hosting paper activity is closed after launching the report, so returning
 				// from the report does not reopen the finished paper.

@@ -198,12 +198,14 @@ public class PagerMockScantronFragment extends Fragment {
 	 */
 	protected void submitQuestions() {
 		// The request runs off the main thread. Results reach the UI only through the handler,
-		// which is bound to the thread that constructed the fragment.
+		// which is bound to the thread that constructed the fragment. Submit stays disabled until
+		// a failure answers.
+		tv_submit_result.setEnabled(false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Any exception here, such as a null user or a null result, is only logged. No
-				// message is sent, so the user sees no failure toast.
+				// Any exception here, such as a null user or a null result, is logged and sent as
+				// the failure message.
 				try {
 					// 1.获取用户信息
 					userBean = ShareUtil.getCurrentUser(getActivity());
@@ -215,7 +217,7 @@ public class PagerMockScantronFragment extends Fragment {
 					parmas.put("userId", userId);
 					parmas.put("testPaperId", testPaperId);
 					// The host activity must be a MockPaperAct, or this cast throws and the submit
-					// is abandoned.
+					// fails.
 					useTime = ((MockPaperAct)mActivity).getTime();
 					parmas.put("useTime", (useTime+""));
 			
@@ -258,6 +260,7 @@ public class PagerMockScantronFragment extends Fragment {
 
 				} catch (Exception ex) {
 					LogUtils.e(LOG_TAG, "提交mock试卷异常:" + ex.getMessage(), ex);
+					handler.sendEmptyMessage(MSG_SUBMIT_MOCK_QUESTIONS_FAILURE);
 				}
 			}
 
@@ -274,7 +277,9 @@ public class PagerMockScantronFragment extends Fragment {
    	 public void handleMessage(android.os.Message msg) {
    		 switch (msg.what) {
 		case MSG_SUBMIT_MOCK_QUESTIONS_SUCCESS:
-			
+			if (mActivity.isFinishing()) {
+				break; // 答题页已退出：不再打开报告
+			}
 			JsonMockResultBean obj = (JsonMockResultBean) msg.obj;
 			// 将数据源按照试卷详情的顺序排列
 			JsonMockResultBean mockResultBean = sortMockResultBean();
@@ -285,7 +290,7 @@ public class PagerMockScantronFragment extends Fragment {
 			bundle.putString("name", name);
 			bundle.putInt("useTime",useTime);
 			intent.putExtras(bundle);
-			startActivity(intent);
+			mActivity.startActivity(intent); // 此页可能已被翻走而脱离界面
 			// The answering activity closes once the report starts, so back from the report does
 			// not return to the paper.
 			mActivity.finish();
@@ -294,6 +299,7 @@ public class PagerMockScantronFragment extends Fragment {
 			break;
 		case MSG_SUBMIT_MOCK_QUESTIONS_FAILURE:
 			SystemInfo.toast(mActivity, "提交试卷失败，请检查网络后重试~");
+			tv_submit_result.setEnabled(true);
 			break;
 		default:
 			break;

@@ -31,6 +31,9 @@ public class SubmitMockQuestionsLogic {
 			
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, "真题模考交卷异常"+e.getMessage(),e);
+			mockresultBean = new JsonMockResultBean();
+			mockresultBean.setResult("0");
+			mockresultBean.setMessage("真题模考交卷异常" + e.getMessage());
 		}
 		return mockresultBean;
 	}
