@@ -69,12 +69,17 @@ public class QaTest {
 
 	/** Hands a picture back to the activity as the camera or the cropper with the given action would. */
 	static void picture(Activity activity, String action) {
+		answer(activity, action, Activity.RESULT_OK);
+	}
+
+	/** Answers the activity's request with the given action, with the given result code. */
+	static void answer(Activity activity, String action, int resultCode) {
 		IntentForResult request;
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		do {
 			request = shadowOf(activity).getNextStartedActivityForResult();
 		} while (!action.equals(request.intent.getAction()));
-		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+		shadowOf(activity).receiveResult(request.intent, resultCode,
 				new Intent().putExtra("data", Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888)));
 	}
 
@@ -281,12 +286,7 @@ public class QaTest {
 	static void cancelledPhoto(Activity screen, int button) {
 		screen.findViewById(button).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		IntentForResult camera;
-		shadowOf(Looper.getMainLooper()).idle();
-		do {
-			camera = shadowOf(screen).getNextStartedActivityForResult();
-		} while (!"android.media.action.IMAGE_CAPTURE".equals(camera.intent.getAction()));
-		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		answer(screen, "android.media.action.IMAGE_CAPTURE", Activity.RESULT_CANCELED);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null;) {
 			assertTrue("no crop after a cancelled photo", !"com.android.camera.action.CROP".equals(next.intent.getAction()));
