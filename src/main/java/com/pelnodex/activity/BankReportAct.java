@@ -103,7 +103,7 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
                                                                                                                // the analytical type parsed back to an int: 1 for
                                                                                                                // wrong only, 2 for all.
                                                                                                                case GET_ANALYSIS_SUCCESS:
-                                                                                                                   int analyticalIndex = (int) msg.arg1;
+                                                                                                                   int analyticalIndex = msg.arg1;
                                                                                                                    int analyticalType = msg.arg2;
                                                                                                                    intent = new Intent(BankReportAct.this, AnalysisAct.class);
                                                                                                                    Bundle bundle = new Bundle();
@@ -427,7 +427,7 @@ public class BankReportAct extends BaseAct implements View.OnClickListener {
             tv.setGravity(Gravity.CENTER);
             // Cells are 45 dp square, converted to pixels for the current screen density.
             int side = Tools.dip2px(BankReportAct.this, 45);
-            android.widget.AbsListView.LayoutParams lp = new AbsListView.LayoutParams(side, side);
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(side, side);
             tv.setLayoutParams(lp);// 设置格子大小
             tv.setTextColor(Color.WHITE);
             tv.setPadding(8, 8, 8, 8);

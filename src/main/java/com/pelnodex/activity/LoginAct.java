@@ -173,7 +173,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener, ViewPager
 	@Override 
     public boolean dispatchKeyEvent(KeyEvent event) { 
 	    boolean handled = false; 
-	    if(event.getKeyCode() == 66){
+	    if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
 	    	InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 	    	if(inputMethodManager.isActive()){ 
 	    		inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); 

@@ -68,7 +68,7 @@ public class MainActt extends BaseActt
 	{
 		// 初始化应用一打开默认的是 AnswerFrag
 		answerFrag = new AnswerFrag();
-		android.support.v4.app.FragmentTransaction fragmentTransaction = this.getSupportFragmentManager()
+		FragmentTransaction fragmentTransaction = this.getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fl_Container, answerFrag).commit();
 	}

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.pelnodex.adapter.MockListAdapter;
 import com.pelnodex.base.BaseAct;
 import com.pelnodex.base.MApplication;
-import com.pelnodex.bean.PaperBean;
 import com.pelnodex.bean.PaperListBean;
 import com.pelnodex.bean.QuestionListBean;
 import com.pelnodex.bean.QuestionListDataBean;
@@ -168,8 +167,8 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                 if (paperList != null && paperList.getData() != null) {
                     // The name and id are kept in fields because the handler reads them later,
                     // when MSG_GET_PAPER_SUCCESS arrives, to fill the intent.
-                    paperName = ((PaperBean) paperList.getData().getTestPaperList().get(position)).getTestPaperName();
-                    testPaperId = ((PaperBean) paperList.getData().getTestPaperList().get(position)).getTestPaperId();
+                    paperName = paperList.getData().getTestPaperList().get(position).getTestPaperName();
+                    testPaperId = paperList.getData().getTestPaperList().get(position).getTestPaperId();
                     QueryPaper(testPaperId);
                 }
             }
@@ -335,8 +334,7 @@ public class MockAct extends BaseAct implements View.OnClickListener {
                         Map<String, String> parmas = new HashMap<String, String>();
                         parmas.put("examType", "公考");
                         JSONObject jsonObject = new JSONObject(parmas);
-                        Map<Object, Object> maps = new HashMap<Object, Object>();
-                        maps = queryCityLogic.seleCityType(jsonObject);
+                        Map<Object, Object> maps = queryCityLogic.seleCityType(jsonObject);
                           
                         final String result = (String) maps.get("result");
                         final List<SeleCity> seleCitys = (List<SeleCity>) maps.get("examTypeList");

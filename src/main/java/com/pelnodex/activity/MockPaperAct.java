@@ -183,15 +183,15 @@ public class MockPaperAct extends BaseAct implements View.OnClickListener {
 			// The clock stays paused until doProceed restarts it. The dialog cannot be cancelled,
 			// so doProceed is the only way to resume.
 			stopCounter();
-			TimePauseDialog confirmDialog1 = new TimePauseDialog(this, "");
-			confirmDialog1.setCancelable(false);
-			confirmDialog1.show();
-			confirmDialog1
+			TimePauseDialog pauseDialog = new TimePauseDialog(this, "");
+			pauseDialog.setCancelable(false);
+			pauseDialog.show();
+			pauseDialog
 					.setClicklistener(new TimePauseDialog.ClickListenerInterface() {
 
 						@Override
 						public void doProceed() {
-							confirmDialog1.dismiss();
+							pauseDialog.dismiss();
 							startCounter();
 						}
 
@@ -202,15 +202,15 @@ public class MockPaperAct extends BaseAct implements View.OnClickListener {
 			break;
 		// ///////////////////////答题卡bar/////////////////////////////
 		case R.id.tv_bar_scantron_back:
-			final CustomDialog confirmDialog2 = new CustomDialog(this,
+			final CustomDialog exitDialog = new CustomDialog(this,
 					"答题尚未完成，\n    确认退出？");
-			confirmDialog2.setCancelable(false);
-			confirmDialog2.show();
-			confirmDialog2.setClicklistener(new CustomDialog.ClickListenerInterface() {
+			exitDialog.setCancelable(false);
+			exitDialog.show();
+			exitDialog.setClicklistener(new CustomDialog.ClickListenerInterface() {
 
 				@Override
 				public void confirm() {
-					confirmDialog2.dismiss();
+					exitDialog.dismiss();
 					// Unlike the practice bar's back button, this exit opens MockAct before
 					// finishing this screen.
 					Intent intent = new Intent(MockPaperAct.this, MockAct.class);
@@ -220,7 +220,7 @@ public class MockPaperAct extends BaseAct implements View.OnClickListener {
 
 				@Override
 				public void cancel() {
-					confirmDialog2.dismiss();
+					exitDialog.dismiss();
 				}
 			});
 			break;
@@ -261,28 +261,20 @@ public class MockPaperAct extends BaseAct implements View.OnClickListener {
 					} else if (second >= 10 && minute < 10) {
 						iTime[0] = 0;
 						iTime[1] = minute;
-						// A digit character minus 48, the code of '0', gives its value, so second
-						// 37 splits into 3 and 7.
-						iTime[2] = new StringBuilder(String.valueOf(second))
-								.toString().charAt(0) - 48;
-						iTime[3] = new StringBuilder(String.valueOf(second))
-								.toString().charAt(1) - 48;
+						// A digit character minus '0' gives its value, so second 37 splits into 3
+						// and 7.
+						iTime[2] = String.valueOf(second).charAt(0) - '0';
+						iTime[3] = String.valueOf(second).charAt(1) - '0';
 					} else if (second < 10 && minute >= 10) {
-						iTime[0] = new StringBuilder(String.valueOf(minute))
-								.toString().charAt(0) - 48;
-						iTime[1] = new StringBuilder(String.valueOf(minute))
-								.toString().charAt(1) - 48;
+						iTime[0] = String.valueOf(minute).charAt(0) - '0';
+						iTime[1] = String.valueOf(minute).charAt(1) - '0';
 						iTime[2] = 0;
 						iTime[3] = second;
 					} else if (second >= 10 && minute >= 10) {
-						iTime[0] = new StringBuilder(String.valueOf(minute))
-								.toString().charAt(0) - 48;
-						iTime[1] = new StringBuilder(String.valueOf(minute))
-								.toString().charAt(1) - 48;
-						iTime[2] = new StringBuilder(String.valueOf(second))
-								.toString().charAt(0) - 48;
-						iTime[3] = new StringBuilder(String.valueOf(second))
-								.toString().charAt(1) - 48;
+						iTime[0] = String.valueOf(minute).charAt(0) - '0';
+						iTime[1] = String.valueOf(minute).charAt(1) - '0';
+						iTime[2] = String.valueOf(second).charAt(0) - '0';
+						iTime[3] = String.valueOf(second).charAt(1) - '0';
 					}
 					tv_time.setText("" + (iTime[0]) + (iTime[1]) + ":"
 							+ iTime[2] + iTime[3]);
