@@ -159,13 +159,13 @@ public class AskPicCutAct extends Activity implements View.OnClickListener{
 					String result = (String) logic.photoUp(jsonObject).get("result");
 					Log.i(LOG_TAG, "result================" +  result);
 					if (result.equals("1")){
-						Message msg1 = new Message();
-						msg1.what = MSG_SUCCESS;
-						handler.sendMessage(msg1);
+						Message msg = new Message();
+						msg.what = MSG_SUCCESS;
+						handler.sendMessage(msg);
 					}else{
-						Message msg2 = new Message();
-						msg2.what = MSG_FAIL;
-						handler.sendMessage(msg2);
+						Message msg = new Message();
+						msg.what = MSG_FAIL;
+						handler.sendMessage(msg);
 					}
                    
 				} catch (Exception e) {

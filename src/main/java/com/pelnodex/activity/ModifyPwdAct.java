@@ -37,10 +37,10 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 	private ModifyPwdLogic logic;
 	private String mobilePhone;
 	private String verificationCode;
-	private String et_pwd;
+	private String password;
 	private Map<Object, Object> map;
 	protected static final int MSG_MODIFY_PASSWD_SUCCESS = 0;
-	protected static final int MSG_GETPASSWORD_FAILURE = 1;
+	protected static final int MSG_MODIFY_PASSWD_FAILURE = 1;
 	private Intent intent;
 
 	public ModifyPwdAct() {
@@ -80,10 +80,10 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 				SystemInfo.toast(this, "联网异常，请检查您的网络.");
 				return;
 			}
-			et_pwd = et_modify_pwd_pwd.getText().toString();
+			password = et_modify_pwd_pwd.getText().toString();
 			Pattern p = Pattern.compile("(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}"); // 校验密码由字母和数字组成
-			Matcher m = p.matcher(et_pwd);
-			if (et_pwd.length() < 6) {
+			Matcher m = p.matcher(password);
+			if (password.length() < 6) {
 				SystemInfo.toast(this, "密码长度不得小于6位");
 				return;
 			} else if (!(m.matches())) {
@@ -98,7 +98,7 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 						Map<String, String> parmas = new HashMap<String, String>();
 						parmas.put("mobilePhone", mobilePhone);
 						parmas.put("verificationCode", verificationCode);
-						parmas.put("password",MD5Utils.encode(et_pwd));
+						parmas.put("password",MD5Utils.encode(password));
 						JSONObject jsonObject = new JSONObject(parmas);
 						LogUtils.e(MODIFY_PWD_TAG, "修改密码请求参数"
 								+ mobilePhone);
@@ -111,14 +111,14 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 								handler.sendMessage(msg);
 							} else {
 								Message msg = new Message();
-								msg.what = MSG_GETPASSWORD_FAILURE;
+								msg.what = MSG_MODIFY_PASSWD_FAILURE;
 								msg.obj = message;
 								handler.sendMessage(msg);
 							}
 							LogUtils.e(MODIFY_PWD_TAG, "......ConfirmClickListener...");
 						} catch (Exception e) {
 							LogUtils.e(MODIFY_PWD_TAG, "...");
-						handler.sendMessage(handler.obtainMessage(MSG_GETPASSWORD_FAILURE, "请求服务器失败"));
+						handler.sendMessage(handler.obtainMessage(MSG_MODIFY_PASSWD_FAILURE, "请求服务器失败"));
 						}
 					}
 				}).start();
@@ -145,9 +145,9 @@ public class ModifyPwdAct extends BaseAct implements View.OnClickListener {
 				intent = new Intent(ModifyPwdAct.this, LoginAct.class);
 				startActivity(intent);
 				break;
-			case MSG_GETPASSWORD_FAILURE:// 修改密码失败
-				String message3 = (String) msg.obj;
-				SystemInfo.toast(ModifyPwdAct.this, "密码修改失败：" + message3);
+			case MSG_MODIFY_PASSWD_FAILURE:// 修改密码失败
+				String message = (String) msg.obj;
+				SystemInfo.toast(ModifyPwdAct.this, "密码修改失败：" + message);
 
 				break;
 			default:

@@ -46,12 +46,9 @@ public class TeacherDetailAct extends BaseAct implements View.OnClickListener {
     private DisplayImageOptions options;
     private String message;
     private JsonTeacherDetailBean teacherContent;
-    private JsonTeacherDetailBean.DataEntity.TeacherDetail contentMap;
+    private JsonTeacherDetailBean.DataEntity.TeacherDetail teacherDetail;
     private JSONObject obj;
     private Dialog dialog;
-    /**
-     * The handlers test the literal 7, so this value and that check must change together.
-     */
     private static final int MSG_SHOW_DIALOG = 7;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -64,9 +61,9 @@ public class TeacherDetailAct extends BaseAct implements View.OnClickListener {
         super(R.string.app_name);
     }
     /**
-     * Message protocol. what 7 shows the loading dialog. obj "1" means success: dismiss, reveal
-     * the content, fill the fields. obj "0" shows the server message. Null obj with what -5 means
-     * no response. A result other than "0" or "1" sends a message with neither set, and no branch
+     * Message protocol. what MSG_SHOW_DIALOG shows the loading dialog. obj "1" means success:
+     * dismiss, reveal the content, fill the fields. obj "0" shows the server message. Null obj with
+     * what -5 means no response. A result other than "0" or "1" sends a message with neither set, and no branch
      * handles it. The dialog message is sent first from the same thread, so it is handled before
      * the result.
      */
@@ -74,7 +71,7 @@ public class TeacherDetailAct extends BaseAct implements View.OnClickListener {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 7) {
+            if (msg.what == MSG_SHOW_DIALOG) {
                 dialog = LoadingDialog.createDialog(TeacherDetailAct.this, "正在加载，稍等下哦...");
                 dialog.show();
             }
@@ -131,14 +128,14 @@ public class TeacherDetailAct extends BaseAct implements View.OnClickListener {
      * 初始化界面
      */
     private void initView() {
-        teacherNameTV.setText(contentMap.getUserName());
-        sloganTV.setText(contentMap.getSlogan());
+        teacherNameTV.setText(teacherDetail.getUserName());
+        sloganTV.setText(teacherDetail.getSlogan());
         sloganTV.requestFocus();
-        yearsTV.setText("任教：" + contentMap.getYearsOfTeaching() + "年");
-        positionalTitlesTV.setText("职称：" + contentMap.getPositionalTitles());
-        contentTV.setText(contentMap.getIntroduction());
-        schoolTeachTV.setText("任职院校：" + contentMap.getSchoolTeach());
-        imageLoader.displayImage(contentMap.getPicUrl(), avatarIV, options);
+        yearsTV.setText("任教：" + teacherDetail.getYearsOfTeaching() + "年");
+        positionalTitlesTV.setText("职称：" + teacherDetail.getPositionalTitles());
+        contentTV.setText(teacherDetail.getIntroduction());
+        schoolTeachTV.setText("任职院校：" + teacherDetail.getSchoolTeach());
+        imageLoader.displayImage(teacherDetail.getPicUrl(), avatarIV, options);
     }
 
     @Override
@@ -179,7 +176,7 @@ public class TeacherDetailAct extends BaseAct implements View.OnClickListener {
                     // this request.
                     message = teacherContent.getMessage();
                     if (teacherContent.getResult().equals("1")) {
-                        contentMap = teacherContent.getData().getTeacherDetail();
+                        teacherDetail = teacherContent.getData().getTeacherDetail();
                         msg.obj = "1";
                     } else if (teacherContent.getResult().equals("0")) {
                         msg.obj = "0";
