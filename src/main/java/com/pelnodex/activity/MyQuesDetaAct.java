@@ -68,7 +68,7 @@ public class MyQuesDetaAct extends BaseAct implements AutoListView.OnRefreshList
 	private TextView quesDesTv;
 	NoScrollGridVieww gridView;
 	private MyQuesDetaiAda adapter;
-	public static String problemIdd;
+	public static String problemId;
 	private String totalPage;
 private List<MyQuesDetai> myQuesDetais = new ArrayList<MyQuesDetai>();
 	protected boolean pauseOnScroll = false;
@@ -264,7 +264,7 @@ private List<MyQuesDetai> myQuesDetais = new ArrayList<MyQuesDetai>();
 	public void getData(int count) {
 		List<MyQuesDetai> queslist = new ArrayList<MyQuesDetai>();
 		try {
-			problemIdd = getIntent().getStringExtra("problemId");
+			problemId = getIntent().getStringExtra("problemId");
 			
 			Map<String, String> parmas = new HashMap<String, String>();
 			// 设置请求的页数
@@ -275,12 +275,11 @@ private List<MyQuesDetai> myQuesDetais = new ArrayList<MyQuesDetai>();
 				time++;
 				parmas.put("pageNumber", time + "");// 大于等于2的页数
 			}
-			parmas.put("problemId", problemIdd);
+			parmas.put("problemId", problemId);
 		
 			JSONObject jsonObject = new JSONObject(parmas);
 			Log.i(LOG_TAG, jsonObject.toString());
-			Map<Object, Object> maps = new HashMap<Object, Object>();
-			maps = logic.myQuesDetai(jsonObject);
+			Map<Object, Object> maps = logic.myQuesDetai(jsonObject);
 			
 			String result = (String) maps.get("result");
 			totalPage = (String) maps.get("totalPage");

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,8 +114,6 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 		Intent intent=getIntent();
 		String nickName=intent.getStringExtra("nickName");
 		String picUrl=intent.getStringExtra("picUrl");
-		intent.getStringExtra("problemId");
-		intent.getStringExtra("userId");
 		final String createTime = intent.getStringExtra("createTime");
 		String problemDescr=intent.getStringExtra("problemDescr");
 		final String problemPicUrl=intent.getStringExtra("problemPicUrl");
@@ -211,9 +208,9 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 							map.put("replyDescr", strEt);
 							map.put("picture", tp);
 							JSONObject jsonObject = new JSONObject(map);
-							Map<?, ?> tips = uploadReplyLogic.unloadReply(jsonObject);
+							Map<?, ?> resultMap = uploadReplyLogic.unloadReply(jsonObject);
 
-							String result = (String) tips.get("result");
+							String result = (String) resultMap.get("result");
 							Log.i(LOG_TAG, "result================" + result);
 
 							// tp is cleared on every outcome, including the exception path. This
@@ -368,7 +365,7 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 			// 从maps中获取到我们想要的数据
 			String result = (String) maps.get("result");
 			totalPage = (String) maps.get("totalPage");
-			List<MyReplyDetai> unSolveDetais = (List<MyReplyDetai>) maps.get("replyList");
+			List<MyReplyDetai> replyList = (List<MyReplyDetai>) maps.get("replyList");
 			Log.i(LOG_TAG, "result================" + result);
 			// Only a result of "1" counts as success. A missing "result" key throws a
 			// NullPointerException and is reported as MSG_NET_FAIL.
@@ -376,12 +373,12 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 				if (count == 0) {
 					Message msg = new Message();
 					msg.what = 0;
-					msg.obj = unSolveDetais;
+					msg.obj = replyList;
 					handler.sendMessage(msg); // 向Handler发送消息,更新UI
 				} else {
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = unSolveDetais;
+					msg.obj = replyList;
 					handler.sendMessage(msg); // 向Handler发送消息,更新UI
 				}
 			} else {
@@ -500,7 +497,6 @@ public class MyReplyDetaAct extends BaseAct implements AutoListView.OnRefreshLis
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			new BitmapDrawable(photo);
 			// The cropped bitmap is stored as Base64 text in tp and posted at once. Any text
 			// already typed is sent along with it.
 			tp = ImageUtils.bitmapToBase64(photo);

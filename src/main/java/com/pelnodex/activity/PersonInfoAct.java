@@ -361,16 +361,16 @@ public class PersonInfoAct extends BaseAct implements View.OnClickListener {
                 Message msg = new Message();
                 // Runs off the main thread because encoding the bitmap and the request can both
                 // take time.
-                String bb = ImageUtils.bitmapToBase64(bm);
+                String picture = ImageUtils.bitmapToBase64(bm);
                 Map<String, String> map = new HashMap<String, String>();
                 String uId = ShareUtil.getUId(PersonInfoAct.this);
                 map.put("userId", uId);
-                map.put("picture", bb);
+                map.put("picture", picture);
                 JSONObject jsonObject = new JSONObject(map);
-                UploadAvatarLogic loginLogic = new UploadAvatarLogic();
+                UploadAvatarLogic uploadAvatarLogic = new UploadAvatarLogic();
                 // Stored in the field, not a local, because the handler reads "picUrl" from it on
                 // success.
-                resultMap = loginLogic.upLoadAvatar(jsonObject);
+                resultMap = uploadAvatarLogic.upLoadAvatar(jsonObject);
                 if (resultMap != null) {
                     mMsg = resultMap.get("message");
                     msg.obj = resultMap.get("result");
@@ -462,7 +462,6 @@ public class PersonInfoAct extends BaseAct implements View.OnClickListener {
             avatarFile = new File(getFilesDir() + File.separator
                     + "avatar.png");
         }
-        Uri uri = Uri.fromFile(avatarFile);
-        return uri;
+        return Uri.fromFile(avatarFile);
     }
 }

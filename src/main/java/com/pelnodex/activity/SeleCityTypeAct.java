@@ -151,9 +151,9 @@ import org.json.JSONObject;
                 // Opens MainActt and finishes this screen, so Back does not return to the exam
                 // type picker.
                 case MSG_SAVE_SUCCESS:
-                    Intent intent1 = new Intent(SeleCityTypeAct.this,
+                    Intent intent = new Intent(SeleCityTypeAct.this,
                             MainActt.class);
-                    startActivity(intent1);
+                    startActivity(intent);
                     SeleCityTypeAct.this.finish();
                     break;
                 case MSG_SELE_SUCCESS:
@@ -188,13 +188,12 @@ import org.json.JSONObject;
                     parmas.put("examType", "公考");
                     JSONObject jsonObject = new JSONObject(parmas);
                     Log.i("fy", jsonObject.toString());
-                    Map<Object, Object> map201 = new HashMap<Object, Object>();
-                    map201 = logic.seleCityType(jsonObject);
+                    Map<Object, Object> map = logic.seleCityType(jsonObject);
                     // Only a result of "1" counts as success. A missing result or a missing
                     // examTypeList throws on the equals or size call, and the catch reports that
                     // as MSG_NET_FAIL, not MSG_SELE_FAIL.
-                    String result = (String) map201.get("result");
-                    seleCitys = (List<SeleCity>) map201.get("examTypeList");
+                    String result = (String) map.get("result");
+                    seleCitys = (List<SeleCity>) map.get("examTypeList");
                     Log.v(LOG_TAG, " 选择的--json考试类型:=====" + seleCitys.size());
                     if (result.equals("1")) {
                         Message msg = new Message();
@@ -247,9 +246,8 @@ import org.json.JSONObject;
 
                     JSONObject jsonObject = new JSONObject(parmas);
                     Log.i(LOG_TAG, jsonObject.toString());
-                    Map<String, String> map202 = new HashMap<String, String>();
-                    map202 = logicSaveCity.saveCityType(jsonObject);
-                    String result = (String) map202.get("result");
+                    Map<String, String> map = logicSaveCity.saveCityType(jsonObject);
+                    String result = map.get("result");
                     Log.i(LOG_TAG, "result=" + result);
                     if (result.equals("1")) {
                         Message msg = new Message();
@@ -276,11 +274,11 @@ import org.json.JSONObject;
         cityTopLL = (LinearLayout) findViewById(R.id.city_top_ll);
         selectTopIv = (ImageView) findViewById(R.id.select_top_iv);
         LayoutInflater myInflater = LayoutInflater.from(this);
-        // view1 is inflated without a parent and is not added to the layout here, so myImage
+        // itemView is inflated without a parent and is not added to the layout here, so myImage
         // refers to a detached view until a row click reassigns it.
-        View view1 = myInflater.inflate(R.layout.item_city_type,
+        View itemView = myInflater.inflate(R.layout.item_city_type,
                 null);
-        myImage = (ImageView) view1.findViewById(R.id.iv_select);
+        myImage = (ImageView) itemView.findViewById(R.id.iv_select);
         cityTopLL.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 currentCity = "国考";
@@ -304,10 +302,9 @@ import org.json.JSONObject;
         // rows shown come from that map, not directly from getUsers().
         MApplication.getInstance().setContactList(
                 CollectionUtils.list2map(getUsers()));
-        List<SeleCity> usersss = getUsers();
-        Map<String, SeleCity> users1 = MApplication.getInstance().getContactList();
-        List<SeleCity> users2 = CollectionUtils.map2list(users1);
-        filledDatas(users2);
+        Map<String, SeleCity> contactMap = MApplication.getInstance().getContactList();
+        List<SeleCity> contacts = CollectionUtils.map2list(contactMap);
+        filledDatas(contacts);
         // The adapter is built once over the citys list itself, so later additions to citys only
         // need notifyDataSetChanged.
         if (cityAdapter == null) {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -71,7 +70,7 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 		return R.layout.act_talk;
 	}
 
-	public static String userIdd = "";
+	public static String userId = "";
 	/**
 	 * Created during activity construction on the main thread, so messages posted from the worker
 	 * threads below are handled on the UI thread. Only code 0 carries a List in msg.obj; for the
@@ -126,7 +125,7 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 		message = (TextView) findViewById(R.id.user_head_title);
 		message.setText("追问");
 		// Static field, so each new TalkAct overwrites it and other classes can read it.
-		userIdd =this.getIntent().getStringExtra("uId");
+		userId =this.getIntent().getStringExtra("uId");
 		photoBtn =(Button) findViewById(R.id.photo_talk_bt);
 		sendBtn =(Button) findViewById(R.id.send_talk_bt);
 		inptuEt =(EditText) findViewById(R.id.answer_talk_et);
@@ -185,13 +184,11 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 							map.put("quoteReplyId", replyId);
 							map.put("replyDescr", strEt);
 							map.put("picture", tp);
-							JSONObject Jsonjson;
 							Log.i(LOG_TAG, "problemId================" + problemId);
-							Jsonjson = new JSONObject(map);
-							Map<Object, Object> maps = new HashMap<Object, Object>();
+							JSONObject jsonObject = new JSONObject(map);
 							// A missing "result" throws when equals is called and ends in the
 							// catch below as MSG_NET_FAIL.
-							maps = uploadReplyLogic.unloadReply(Jsonjson);
+							Map<Object, Object> maps = uploadReplyLogic.unloadReply(jsonObject);
 							String result =(String) maps.get("result");
 							Log.i(LOG_TAG, "result================" + result);
 							if (result.equals("1")) {
@@ -248,10 +245,8 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 			String replyId =intent.getStringExtra("replyId");
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("replyId", replyId);
-			JSONObject Jsonjson;
-			Jsonjson = new JSONObject(parmas);
-			Map<Object, Object> maps = new HashMap<Object, Object>();
-			maps = logic.talk(Jsonjson);
+			JSONObject jsonObject = new JSONObject(parmas);
+			Map<Object, Object> maps = logic.talk(jsonObject);
 			String result =(String) maps.get("result");
 			list =(List<Talk>) maps.get("questionCloseList");
 			Log.i(LOG_TAG, "获取对话列表的result================" + result);
@@ -364,7 +359,6 @@ public class TalkAct extends BaseAct implements View.OnClickListener {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			new BitmapDrawable(photo);
 			tp =ImageUtils.bitmapToBase64(photo);
 			// 上传图片
 			upPhoto();
