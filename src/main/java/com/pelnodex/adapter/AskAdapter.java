@@ -52,7 +52,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 	private LayoutInflater mInflater; // 动态布局映射
 	private ViewHolder holder;
 	private DisplayImageOptions options;
-	private DisplayImageOptions op;
+	private DisplayImageOptions avatarOptions;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	protected static final int MSG_NET_FAIL = -1;
@@ -102,7 +102,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 		
 		// Stub, empty and failure all use the avatar drawable, so a row always shows an avatar,
 		// even while loading or after an error.
-		op = new DisplayImageOptions.Builder().showStubImage(R.drawable.avatar)
+		avatarOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.avatar)
 				.showImageForEmptyUri(R.drawable.avatar).showImageOnFail(R.drawable.avatar)
 				.cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(50))
 				.build();
@@ -157,7 +157,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 
 		// 数据加载
 		holder.usernameTv.setText(items.get(position).getNickname());
-		imageLoader.displayImage(items.get(position).getPicUrl(), holder.touxiangIV, op, animateFirstListener);// 头像照片
+		imageLoader.displayImage(items.get(position).getPicUrl(), holder.touxiangIV, avatarOptions, animateFirstListener);// 头像照片
 		holder.creayTimeTv.setText(items.get(position).getCreateTime());
 		holder.quesDesTv.setText(items.get(position).getProblemDescr());
 		holder.replyTv.setText(items.get(position).getReplyTimes());
@@ -207,8 +207,7 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 								parmas.put("userId", userId);
 								parmas.put("problemId", items.get(position).getProblemId());
 								JSONObject jsonObject = new JSONObject(parmas);
-								Map<Object, Object> maps = new HashMap<Object, Object>();
-								maps = logic.help(jsonObject);
+								Map<Object, Object> maps = logic.help(jsonObject);
 								String result = (String) maps.get("result");
 								String helpTimes = (String) maps.get("seekhelpTimes");
 
@@ -299,8 +298,8 @@ public class AskAdapter extends BaseAdapter implements View.OnClickListener {
 				// makes the next bind install the empty listener, which blocks a second request
 				// from this row.
 				int position = Integer.parseInt(msg.obj.toString());
-				String a1 = items.get(position).getSeekhelpTimes();
-				int number = Integer.parseInt(a1) + 1;
+				String helpTimes = items.get(position).getSeekhelpTimes();
+				int number = Integer.parseInt(helpTimes) + 1;
 
 				items.get(position).setSeekhelpTimes(number + "");
 				items.get(position).setIsseek("1");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class MyQuesAdap extends BeanListAdapter<MyQues> {
 		((TextView) convertView.findViewById(R.id.username_myques_tv)).setText(ShareUtil.getNickName(context));
 		((TextView) convertView.findViewById(R.id.time_myques_tv)).setText(item.getCreateTime());
 		((TextView) convertView.findViewById(R.id.ques_des_myques_tv)).setText(item.getProblemDescr());
-		((android.widget.GridView) convertView.findViewById(R.id.gridView_myques)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
+		((GridView) convertView.findViewById(R.id.gridView_myques)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
 		((TextView) convertView.findViewById(R.id.dian_zan_myques_tv)).setText(item.getSeekhelpTimes());
 		((TextView) convertView.findViewById(R.id.reply_myques_tv)).setText(item.getReplyTimes());
 		((TextView) convertView.findViewById(R.id.share_myques_tv)).setText(item.getShareTimes());

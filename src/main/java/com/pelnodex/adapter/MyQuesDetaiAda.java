@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class MyQuesDetaiAda extends BeanListAdapter<MyQuesDetai> {
 		((TextView) convertView.findViewById(R.id.username_myque_detai_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myque_detai_tv)).setText(item.getPublishTime());
 		((TextView) convertView.findViewById(R.id.help_myque_detai_tv)).setText(item.getReplyDescr());
-		((android.widget.GridView) convertView.findViewById(R.id.myque_gridView)).setAdapter(new MyGridAdap(item.getReplyPicUrl(), context));
+		((GridView) convertView.findViewById(R.id.myque_gridView)).setAdapter(new MyGridAdap(item.getReplyPicUrl(), context));
 		convertView.findViewById(R.id.myque_detai_ll).setVisibility(View.VISIBLE);
 		final String problemId = ((Activity) context).getIntent().getStringExtra("problemId");
 		convertView.findViewById(R.id.zhuiwen_myque_detai_ll).setOnClickListener(new View.OnClickListener() {

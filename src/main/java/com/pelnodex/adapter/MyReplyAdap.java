@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class MyReplyAdap extends BeanListAdapter<MyReply> {
 		((TextView) convertView.findViewById(R.id.username_myreply_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myreply_tv)).setText(item.getCreateTime());
 		((TextView) convertView.findViewById(R.id.ques_des__myreply_tv)).setText(item.getProblemDescr());
-		((android.widget.GridView) convertView.findViewById(R.id.gridView_myreply)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
+		((GridView) convertView.findViewById(R.id.gridView_myreply)).setAdapter(new MyGridAdap(item.getProblemPicUrl(), context));
 		((TextView) convertView.findViewById(R.id.dian_zan_myreply_tv)).setText(item.getSeekhelpTimes());
 		((TextView) convertView.findViewById(R.id.reply__myreply_tv)).setText(item.getReplyTimes());
 		((TextView) convertView.findViewById(R.id.share__myreply_tv)).setText(item.getShareTimes());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class MyReplyDetaiAda extends BeanListAdapter<MyReplyDetai> {
 		((TextView) convertView.findViewById(R.id.username_myreplydeta_tv)).setText(item.getNickname());
 		((TextView) convertView.findViewById(R.id.time_myreplydeta_tv)).setText(item.getPublishTime());
 		((TextView) convertView.findViewById(R.id.ques_des__myreplydeta_tv)).setText(item.getReplyDescr());
-		((android.widget.GridView) convertView.findViewById(R.id.gridView_myreplydeta)).setAdapter(new MyGridAdap(item.getReplyPicUrl(), context));
+		((GridView) convertView.findViewById(R.id.gridView_myreplydeta)).setAdapter(new MyGridAdap(item.getReplyPicUrl(), context));
 		return convertView;
 	}
 }
