@@ -184,7 +184,6 @@ public class MyQuesFrag extends BaseFrag implements View.OnClickListener, AutoLi
 	
 	@SuppressWarnings("unchecked")
 	public void getData(int count) {
-		ArrayList<MyQues> temp = new ArrayList<MyQues>();
 		try {
 			UserBean user = ShareUtil.getCurrentUser(mMainActivity);
 			Map<String, String> parmas = new HashMap<String, String>();
@@ -202,7 +201,6 @@ public class MyQuesFrag extends BaseFrag implements View.OnClickListener, AutoLi
 			
 			Log.i(LOG_TAG, "jsonObject.toString()========" + jsonObject.toString());
 					
-			Map<String, String> attendMaps = new HashMap<String, String>();
 			Map<Object, Object> maps = logic.myQues(jsonObject); 
 			result = (String) maps.get("result");
 			totalPage = (String) maps.get("totalPage");

@@ -196,7 +196,6 @@ public class MyReplyFrag extends BaseFrag implements View.OnClickListener, AutoL
 	
 	@SuppressWarnings("unchecked")
 	public void getData(int count) {
-		ArrayList<MyReply> temp = new ArrayList<MyReply>();
 		try {
 			UserBean user = ShareUtil.getCurrentUser(mMainActivity);
 			Map<String, String> parmas = new HashMap<String, String>();
@@ -214,7 +213,6 @@ public class MyReplyFrag extends BaseFrag implements View.OnClickListener, AutoL
 			
 			Log.i(LOG_TAG, "jsonObject.toString()========" + jsonObject.toString());
 					
-			Map<String, String> attendMaps = new HashMap<String, String>();
 			Map<Object, Object> maps = logic.myReply(jsonObject); 
 			result = (String) maps.get("result");
 			totalPage = (String) maps.get("totalPage");

@@ -141,7 +141,7 @@ public class PagerAnalysisFragment extends Fragment {
 		analysisIndexList = ((AnalysisAct) mActivity).getAnalysisIndexList();
 		// The index is mapped through analysisIndexList to reach the question in the full list.
 		// The analysis bean, by contrast, is read by the index directly in loadData.
-		questionBean = (QuestionBean) mApplication.getQuestionList().get(analysisIndexList.get(index));
+		questionBean = mApplication.getQuestionList().get(analysisIndexList.get(index));
 		// This must run before the adapter is built and before getAnswerAnalysis below, because it
 		// sets analysisBean.
 		loadData();

@@ -186,10 +186,10 @@ public class PagerBankQuestionFragment extends Fragment {
               return drawable;
             }
           };
-          CharSequence test =
+          CharSequence descriptionText =
               Html.fromHtml(description, imgGetter, null);
           msg.what = 1;
-          msg.obj = test;
+          msg.obj = descriptionText;
           handler.sendMessage(msg);
         }
       }).start();
@@ -206,7 +206,7 @@ public class PagerBankQuestionFragment extends Fragment {
               .sendBroadcast(intent);// 告诉外部activity客观题目已经做完，可以跳转到下一题
           BankPaperAct.answerState[index] = 1;
           // Option position maps to a letter: 0 becomes 'A', 2 becomes 'C'.
-          char sele = (char) (position + 65);
+          char sele = (char) (position + 'A');
           BankPaperAct.selection[index] = sele + "";
           LogUtils.e("单选题selectionString", BankPaperAct.selection[index]);
         }
@@ -252,10 +252,10 @@ public class PagerBankQuestionFragment extends Fragment {
               return drawable;
             }
           };
-          CharSequence test =
+          CharSequence descriptionText =
               Html.fromHtml(description, imgGetter, null);
           msg.what = 1;
-          msg.obj = test;
+          msg.obj = descriptionText;
           handler.sendMessage(msg);
         }
       }).start();
@@ -269,7 +269,7 @@ public class PagerBankQuestionFragment extends Fragment {
           // BankPaperAct.selection[index] must be non-null here. Clicking an option toggles its
           // letter.
           previousSelections = BankPaperAct.selection[index];
-          char sele = (char) (position + 65);
+          char sele = (char) (position + 'A');
           int checkId = previousSelections.indexOf(sele);
           if (checkId != -1) {
             previousSelections =

@@ -271,25 +271,25 @@ public class PagerBankScantronFragment extends Fragment {
 					JSONArray answerResultArray = new JSONArray(answerResultStr);
 					parmas.put("answerResults", answerResultArray);
 					JSONObject jsonObject = new JSONObject(parmas);
-					LogUtils.e("PagerBankScantronFragment", "提交试卷请求参数" + jsonObject.toString());
+					LogUtils.e(PAGER_SCANTRON_FRAG, "提交试卷请求参数" + jsonObject.toString());
 					JsonBankResultBean bankResultBean = submitBankQuestionsLogic.submitBankQuestions(jsonObject);
-					LogUtils.e("PagerBankScantronFragment", "提交试卷响应数据" + bankResultBean.toString());
+					LogUtils.e(PAGER_SCANTRON_FRAG, "提交试卷响应数据" + bankResultBean.toString());
 					// Only a result of exactly "1" counts as success; a null result throws and
 					// ends in the catch block, which reports the failure.
 					if (!bankResultBean.getResult().equals("1")) {// 代表提交试卷失败
 						Message msg = new Message();
 						msg.what = MSG_SUBMIT_BANK_QUESTIONS_FAILURE;
 						handler.sendMessage(msg);
-						LogUtils.e("PagerBankScantronFragment", "提交题库试卷失败");
+						LogUtils.e(PAGER_SCANTRON_FRAG, "提交题库试卷失败");
 					} else {// 提交试卷成功
 						Message msg = new Message();
 						msg.what = MSG_SUBMIT_BANK_QUESTIONS_SUCCESS;
 						msg.obj = bankResultBean;
 						handler.sendMessage(msg);
-						LogUtils.e("PagerBankScantronFragment", "提交题库试卷成功");
+						LogUtils.e(PAGER_SCANTRON_FRAG, "提交题库试卷成功");
 					}
 				} catch (Exception ex) {
-					LogUtils.e("PagerBankScantronFragment", "提交题库试卷异常" + ex.getMessage(), ex);
+					LogUtils.e(PAGER_SCANTRON_FRAG, "提交题库试卷异常" + ex.getMessage(), ex);
 					handler.sendEmptyMessage(MSG_SUBMIT_BANK_QUESTIONS_FAILURE);
 				}
 			}

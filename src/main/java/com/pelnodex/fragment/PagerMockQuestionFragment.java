@@ -124,7 +124,7 @@ public class PagerMockQuestionFragment extends Fragment{
 		description = dataQuestionName + dataQuestionDescription + (index + 1) + "、" + questionBean.getDescription();
 
 		// 去掉一些字符串中的不必要元素，使图片正常显示
-		final String description1 = processDescriptionString(description);
+		final String processedDescription = processDescriptionString(description);
 		// 单选题
 		if( questionType == 1){
 
@@ -167,7 +167,7 @@ public class PagerMockQuestionFragment extends Fragment{
 						}
 					};
 
-					Spanned spanned = Html.fromHtml(description1, imageGetter, null);
+					Spanned spanned = Html.fromHtml(processedDescription, imageGetter, null);
 					msg.what = 1;
 					msg.obj = spanned;
 					handler.sendMessage(msg);
@@ -231,9 +231,9 @@ public class PagerMockQuestionFragment extends Fragment{
 							return drawable;
 						}
 					};
-					CharSequence Description = Html.fromHtml(description1, imageGetter, null);
+					CharSequence descriptionText = Html.fromHtml(processedDescription, imageGetter, null);
 					msg.what = 1;
-					msg.obj = Description;
+					msg.obj = descriptionText;
 					handler.sendMessage(msg);
 				}
 			}).start();
@@ -284,8 +284,8 @@ public class PagerMockQuestionFragment extends Fragment{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				CharSequence Description1 = (CharSequence) msg.obj;
-				tv_description.setText(Description1);//设置为TextView的文本
+				CharSequence descriptionText = (CharSequence) msg.obj;
+				tv_description.setText(descriptionText);//设置为TextView的文本
 				break;
 
 			default:

@@ -280,7 +280,6 @@ public class PagerMockScantronFragment extends Fragment {
 			if (mActivity.isFinishing()) {
 				break; // 答题页已退出：不再打开报告
 			}
-			JsonMockResultBean obj = (JsonMockResultBean) msg.obj;
 			// 将数据源按照试卷详情的顺序排列
 			JsonMockResultBean mockResultBean = sortMockResultBean();
 			// 跳到mock考试结果页面

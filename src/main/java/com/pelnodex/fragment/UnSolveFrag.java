@@ -153,8 +153,7 @@ public class UnSolveFrag extends BaseFrag implements View.OnClickListener, AutoL
             parmas.put("courseName", "行测");
             JSONObject jsonObject = new JSONObject(parmas);
             Log.i(LOG_TAG, jsonObject.toString());
-            Map<Object, Object> maps = new HashMap<>();
-            maps = unSolveLogic.unSolve(jsonObject);
+            Map<Object, Object> maps = unSolveLogic.unSolve(jsonObject);
             String result = (String) maps.get("result");
             totalPage = (String) maps.get("totalPage");
             unSolves = (List<UnSolve>) maps.get("replyList");
