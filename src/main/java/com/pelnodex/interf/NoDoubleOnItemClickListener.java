@@ -1,5 +1,6 @@
 package com.pelnodex.interf;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,7 +13,7 @@ public abstract class NoDoubleOnItemClickListener implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		long now = android.os.SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
 		if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
 			lastClickTime = now;
 			onNoDoubleItemClick(parent, view, position, id);

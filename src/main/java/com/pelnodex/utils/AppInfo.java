@@ -54,8 +54,6 @@ public class AppInfo {
 		   WifiInfo wifiInfo = wm == null ? null : wm.getConnectionInfo();
 			String ip = null;
 			if (wifiInfo != null) {
-				wifiInfo.getMacAddress();
-				
 				int ipAddress = wifiInfo.getIpAddress();
 				ip = intToIp(ipAddress);
 			

@@ -17,7 +17,7 @@ public class ShareUtil {
 		SharedPreferences settings = getConfigSharedPreferences(context);
 		SharedPreferences.Editor editor = settings.edit();
 		String userId = user.getUserId(),
-			chooseName = user.getNickName(),
+			nickName = user.getNickName(),
 			password = user.getPassword(),
 			age = user.getAge(),
 			sex = user.getSex(),
@@ -34,7 +34,7 @@ public class ShareUtil {
 			
 		editor.putString("userId", userId);
 		editor.putString("mobilePhone", user.getMobilePhone());
-		editor.putString("nickName", chooseName);
+		editor.putString("nickName", nickName);
 		editor.putString("password", password);
 		editor.putString("age", age);
 		editor.putString("sex", sex);

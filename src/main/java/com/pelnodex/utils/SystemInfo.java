@@ -18,7 +18,7 @@ public class SystemInfo {
 	public static View view;
 	
 	public static void toast(final Activity context, final String msg) {
-		toast(context, msg, 0);
+		toast(context, msg, Toast.LENGTH_SHORT);
 	}
 
 	public static void toast(final Activity context, final String msg,
