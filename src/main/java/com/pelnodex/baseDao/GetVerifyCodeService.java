@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Implemented by GetVerifyCodeServiceImpl, which forwards everything to HttpTools.CallService.
  */
 public interface GetVerifyCodeService {
-	Object getVerifyCode(String urlStr, String pathName, JSONObject jsonStr);
+	Object getVerifyCode(String urlStr, String pathName, JSONObject jsonObj);
 }

@@ -3,8 +3,5 @@ package com.pelnodex.baseDao;
 import org.json.JSONObject;
 
 public interface QueryFavorTreeService {
-	/**
-	 * jsonStr is a JSONObject despite its name and is passed on as is.
-	 */
-	Object queryFavorTree(String urlStr,String path,JSONObject jsonStr);
+	Object queryFavorTree(String urlStr,String path,JSONObject jsonObj);
 }

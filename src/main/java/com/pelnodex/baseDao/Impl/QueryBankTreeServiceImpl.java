@@ -9,7 +9,6 @@ public class QueryBankTreeServiceImpl implements QueryBankTreeService {
 
 	@Override
 	public Object queryBankTree(String urlStr, String path, JSONObject jsonObj) {
-		// This parameter is named jsonObj here; the interface calls it jsonStr.
 		return HttpTools.CallService(urlStr, path, jsonObj);
 	}
 

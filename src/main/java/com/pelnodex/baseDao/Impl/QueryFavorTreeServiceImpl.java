@@ -9,7 +9,6 @@ public class QueryFavorTreeServiceImpl implements QueryFavorTreeService {
 
 	@Override
 	public Object queryFavorTree(String urlStr, String path, JSONObject jsonObj) {
-		// The interface calls this jsonStr; here it is jsonObj, the same JSONObject value.
 		return HttpTools.CallService(urlStr, path, jsonObj);
 	}
 
