@@ -7,21 +7,17 @@ package com.pelnodex.bean;
 public class SeleCity {
 
 	// 名字
-	public String userName;
+	public String seleCityName;
 	// 分类的字母
 	public String sortLetters;
 	// 图片路径
 	public String cityPicture;
-	/**
-	 * Named for a city name but backed by the public userName field, so both paths reach the same
-	 * value.
-	 */
 	public String getSeleCityName() {
-		return userName;
+		return seleCityName;
 	}
 
-	public void setSeleCityName(String userName) {
-		this.userName = userName;
+	public void setSeleCityName(String seleCityName) {
+		this.seleCityName = seleCityName;
 	}
 
 	public String getCityPicture() {

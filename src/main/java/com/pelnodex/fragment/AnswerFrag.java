@@ -385,7 +385,7 @@ public class AnswerFrag extends BaseFrag implements View.OnClickListener {
                     // 将参数转换为json
                     JSONObject jsonObject = new JSONObject(parmas);
 
-                    correctRate = queryRateLogic.queryTotalPeople(jsonObject);
+                    correctRate = queryRateLogic.queryCorrectRate(jsonObject);
 
                     Message msg = Message.obtain();
                     msg.what = MSG_GET_CORRECT_RATE;

@@ -23,7 +23,7 @@ public class QueryAnalysisLogic {
 			String str = (String) queryService.queryAnalysis(
 					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			LogUtils.e(LOG_TAG, "获取解析返回str" + str);
-			abean = (JsonAnalysisBean) JSON.parseObject(str,
+			abean = JSON.parseObject(str,
 					JsonAnalysisBean.class);
 
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ public class QueryBankTreeLogic {
 			bbean.setResult(jsonobj.getString("result"));
 			bbean.setMessage(jsonobj.getString("message"));
 			//将网络请求的字符串转为bean
-			bbean = (JsonTreeBankBean) JSON.parseObject(json, JsonTreeBankBean.class);
+			bbean = JSON.parseObject(json, JsonTreeBankBean.class);
 		} catch (Exception e) {
 			Log.d(LOG_TAG, e.getMessage(), e);
 			bbean.setResult("0");

@@ -19,7 +19,7 @@ public class QueryCorrectRateLogic {
 	private QueryCorrectRateService queryService = new QueryCorrectRateServiceImpl();
 	private String correctRate;
 
-	public String queryTotalPeople(JSONObject jsonObj) {
+	public String queryCorrectRate(JSONObject jsonObj) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			String json = (String) queryService.queryCorrectRate(

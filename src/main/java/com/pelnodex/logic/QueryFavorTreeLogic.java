@@ -27,7 +27,7 @@ public class QueryFavorTreeLogic {
 			fbean.setResult(jsonobj.getString("result"));
 			fbean.setMessage(jsonobj.getString("message"));
 			//将网络请求的字符串转为bean
-			fbean = (JsonTreeBankBean) JSON.parseObject(json, JsonTreeBankBean.class);
+			fbean = JSON.parseObject(json, JsonTreeBankBean.class);
 
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG , e.getMessage(), e);

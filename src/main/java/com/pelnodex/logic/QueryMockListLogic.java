@@ -22,7 +22,7 @@ public class QueryMockListLogic {
 			String json = (String) queryService.queryMockList(
 					"https://www.quiz-server.example/", PATHNAME, jsonObj);
 			//将网络请求的字符串转为bean
-			paperList = (PaperListBean) JSON.parseObject(json, PaperListBean.class);
+			paperList = JSON.parseObject(json, PaperListBean.class);
 
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG , e.getMessage());

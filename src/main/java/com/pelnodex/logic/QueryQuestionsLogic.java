@@ -26,7 +26,7 @@ public class QueryQuestionsLogic {
 			LogUtils.e(LOG_TAG, "查看题目网络请求后--------"+System.currentTimeMillis());
 			
 			//将网络请求字符串转化为Bean
-			qbean = (QuestionListBean) JSON.parseObject(json, QuestionListBean.class);
+			qbean = JSON.parseObject(json, QuestionListBean.class);
 			LogUtils.e("返回题目list字符串", json.toString());
 			LogUtils.e("返回题目listbean", qbean.toString());
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class QueryQuotationLogic {
 		try {
 			String str = (String) queryService.queryQuotation(
 					"https://www.quiz-server.example/", PATHNAME, jsonObj);
-			 bean = (JsonQuotationBean) JSON.parseObject(str,JsonQuotationBean.class);
+			 bean = JSON.parseObject(str,JsonQuotationBean.class);
 
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG ,"查看名人名言异常"+ e.getMessage());

@@ -36,8 +36,7 @@ public class QueryTotalCountLogic {
 			if (object.getString("result").equals("1")) {
 				JSONObject objectData = object.getJSONObject("data");
 				int answerQuestionNumber = objectData.getInt("answerQuestionNumber");
-				totalCount = new StringBuilder(String.valueOf(answerQuestionNumber))
-						.toString();
+				totalCount = String.valueOf(answerQuestionNumber);
 			} else {
 				totalCount = "- -";
 			}

@@ -35,8 +35,7 @@ public class QueryTotalPeopleLogic {
 			totalPeople = objectData.getString("examNumber");
 			if (object.getString("result").equals("1")) {
 				int examNumber = objectData.getInt("examNumber");
-				totalPeople = new StringBuilder(String.valueOf(examNumber))
-						.toString();
+				totalPeople = String.valueOf(examNumber);
 			}
 		} catch (Exception e) {
 			LogUtils.e(LOG_TAG, "查看参与人数异常" + e.getMessage());

@@ -56,10 +56,10 @@ public class SeleCityTypeLogic {
 
 				try {
 
-					JSONObject json = (JSONObject) array.getJSONObject(i);
+					JSONObject json = array.getJSONObject(i);
 					SeleCity city = new SeleCity();
 
-					city.userName = json.getString("name");
+					city.seleCityName = json.getString("name");
 					
 					city.cityPicture = json.getString("image");
 					Log.d(LOG_TAG,

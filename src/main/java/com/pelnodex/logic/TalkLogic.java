@@ -56,7 +56,7 @@ public class TalkLogic {
 			Log.d(LOG_TAG, "------------------------problemList.size="
 					+ iSize + "");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject json = (JSONObject) array.getJSONObject(i);
+				JSONObject json = array.getJSONObject(i);
 				Talk talk = new Talk();
 				talk.setUserId(json.getString("userId"));
 				talk.setUserPicUrl(json.getString("userPicUrl"));

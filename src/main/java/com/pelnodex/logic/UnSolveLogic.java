@@ -20,7 +20,7 @@ public class UnSolveLogic {
 	private static final String PATHNAME = "serviceapp/rs/qaService/problemList";
 	private static final String LOG_TAG = "UnSolveLogic";
 
-	private UnSolveServ seleCityType = new UnSolveServImpl();
+	private UnSolveServ unSolveServ = new UnSolveServImpl();
 
 	public UnSolveLogic() {
 		super();
@@ -29,7 +29,7 @@ public class UnSolveLogic {
 	public Map<Object,Object> unSolve(JSONObject jsonObj) {
 		Map<Object,Object> temMap = new HashMap<Object,Object>();
 		try {
-			String json =(String) seleCityType.unSolve("https://www.app.example/",
+			String json =(String) unSolveServ.unSolve("https://www.app.example/",
 					PATHNAME, jsonObj);
             Log.e(LOG_TAG, "问答中-未解决的--json：" +json);
 

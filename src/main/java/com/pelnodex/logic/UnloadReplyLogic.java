@@ -32,10 +32,10 @@ public class UnloadReplyLogic {
 			
 			temMap.put("result", object.getString("result"));
 			temMap.put("message", object.getString("message"));
-			temMap.put("replyId", parseTotalPage(object.getString("data")));
+			temMap.put("replyId", parseReplyId(object.getString("data")));
 
 			temMap.put("publishTime",
-					parseJsonpostionInfo(object.getString("data")));
+					parsePublishTime(object.getString("data")));
 
             Log.e(LOG_TAG, "拍照回答和 追问的 -- +++++++++++++++++++++++++：" + object.getString("data"));
 		} catch (Exception e) {
@@ -49,23 +49,23 @@ public class UnloadReplyLogic {
 	}
 
 	// 解析replyId
-	private String parseTotalPage(String jsonString) {
-		String totalPage = "";
+	private String parseReplyId(String jsonString) {
+		String replyId = "";
 
 		try {
 
 			JSONObject object = new JSONObject(jsonString);
-			totalPage = object.getString("replyId");
+			replyId = object.getString("replyId");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return totalPage;
+		return replyId;
 	}
 
 	// 解析publishTime
-	private String parseJsonpostionInfo(String jsonString) {
+	private String parsePublishTime(String jsonString) {
 		
 		String  publishTime = "";
 
