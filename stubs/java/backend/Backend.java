@@ -9,16 +9,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
 	private static final long CODE_LIFETIME = 5 * 60 * 1000;
@@ -26,13 +37,13 @@ public class Backend {
 	private final Map<String, JSONObject> usersByDevice = new HashMap<>();
 	private final Map<String, JSONObject> usersById = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
-	private final java.util.List<JSONObject> feedback = new java.util.ArrayList<>();
+	private final List<JSONObject> feedback = new ArrayList<>();
 	private final Bank bank = new Bank(this);
 	private final Qa qa = new Qa(this);
 	private String base; // this server as the current request reached it
 	private final Map<String, String[]> codes = new HashMap<>(); // phone -> code, purpose, expiry
 	/** Stands in for the text messages: phone -> the last code sent to it. The code never goes to the app. */
-	public static final Map<String, String> SMS = new java.util.concurrent.ConcurrentHashMap<>();
+	public static final Map<String, String> SMS = new ConcurrentHashMap<>();
 	private final AtomicInteger ids = new AtomicInteger(1000);
 	private final SecureRandom random = new SecureRandom();
 
@@ -52,7 +63,7 @@ public class Backend {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	private synchronized void handle(HttpExchange exchange) throws java.io.IOException {
+	private synchronized void handle(HttpExchange exchange) throws IOException {
 		JSONObject answer;
 		base = "http://" + exchange.getRequestHeaders().getFirst("Host");
 		String path = exchange.getRequestURI().getPath();
@@ -225,7 +236,7 @@ public class Backend {
 		if (base64 == null || base64.trim().isEmpty()) {
 			return "";
 		}
-		byte[] bytes = java.util.Base64.getMimeDecoder().decode(base64.replace('-', '+').replace('_', '/'));
+		byte[] bytes = Base64.getMimeDecoder().decode(base64.replace('-', '+').replace('_', '/'));
 		String name = "p" + (files.size() + 1) + (bytes.length > 0 && bytes[0] == (byte) 0x89 ? ".png" : ".jpg");
 		files.put(name, bytes);
 		return base + "/files/" + name;
@@ -234,14 +245,14 @@ public class Backend {
 	/** The URL of a plain placeholder picture standing for the named content art. */
 	String picture(String name) {
 		if (!files.containsKey(name + ".png")) {
-			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-			java.awt.Graphics graphics = image.getGraphics();
-			graphics.setColor(new java.awt.Color(0x2E86DE + name.hashCode() % 0x4040));
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics graphics = image.getGraphics();
+			graphics.setColor(new Color(0x2E86DE + name.hashCode() % 0x4040));
 			graphics.fillRect(0, 0, 64, 64);
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try {
-				javax.imageio.ImageIO.write(image, "png", out);
-			} catch (java.io.IOException e) {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
 			files.put(name + ".png", out.toByteArray());

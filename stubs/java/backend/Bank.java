@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -339,7 +340,7 @@ class Bank {
 
 	private static String letters(String options) {
 		char[] chars = (options == null ? "" : options.replace(",", "").trim().toUpperCase()).toCharArray();
-		java.util.Arrays.sort(chars);
+		Arrays.sort(chars);
 		return new String(chars);
 	}
 
