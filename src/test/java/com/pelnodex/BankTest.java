@@ -21,11 +21,16 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dorverix.ekl.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.pelnodex.activity.AnalysisAct;
 import com.pelnodex.activity.BankPaperAct;
 import com.pelnodex.activity.BankReportAct;
@@ -36,6 +41,8 @@ import com.pelnodex.bean.SeleCity;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,7 +104,7 @@ public class BankTest {
 	}
 
 	static int cell(BankReportAct report, int index) {
-		ListAdapter cells = ((android.widget.GridView) report.findViewById(R.id.gv_act_report)).getAdapter();
+		ListAdapter cells = ((GridView) report.findViewById(R.id.gv_act_report)).getAdapter();
 		return shadowOf(cells.getView(index, null, null).getBackground()).getCreatedFromResId();
 	}
 
@@ -114,7 +121,7 @@ public class BankTest {
 		exam = exam.isBefore(today) ? exam.plusYears(1) : exam;
 		assertEquals(String.valueOf(ChronoUnit.DAYS.between(today, exam)), text(main, R.id.tv_frag_answer_day));
 		waitFor(() -> text(main, R.id.tv_frag_answer_people).equals("0%") && text(main, R.id.tv_frag_answer_count).equals("0"));
-		waitFor(() -> ((android.view.ViewGroup) main.findViewById(R.id.gallery)).getChildCount() == 3);
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.gallery)).getChildCount() == 3);
 		main.findViewById(R.id.ll_frag_answer_infos).performClick();
 		assertTrue(text(main, R.id.tv_frag_answer_motto).contains(" —— "));
 	}
@@ -150,7 +157,7 @@ public class BankTest {
 	public void aPracticeIsScoredReportedAnalysedAndCountedInTheTree() throws Exception {
 		MainActt main = signedIn("13900000203", "小郑");
 		ListView tree = (ListView) main.findViewById(R.id.treeview_frag_answer);
-		android.view.ViewGroup gallery = (android.view.ViewGroup) main.findViewById(R.id.gallery);
+		ViewGroup gallery = (ViewGroup) main.findViewById(R.id.gallery);
 		waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5 && gallery.getChildCount() == 3
 				&& text(main, R.id.tv_frag_answer_people).equals("0%"));
 		assertEquals("(0/3)", text(row(tree, 0), R.id.id_treenode_range));
@@ -172,9 +179,9 @@ public class BankTest {
 		assertEquals(R.drawable.bg_scantron_wrong, cell(report, 0));
 		assertEquals(R.drawable.bg_scantron_right, cell(report, 1));
 		assertEquals(R.drawable.bg_scantron_blank, cell(report, 2));
-		java.util.List<com.github.mikephil.charting.data.Entry> rates = ((com.github.mikephil.charting.charts.LineChart) report
+		List<Entry> rates = ((LineChart) report
 				.findViewById(R.id.chart_act_report)).getData().getDataSets().get(0).getYVals();
-		assertEquals("[0.0, 100.0, 0.0]", java.util.Arrays.toString(new float[] { rates.get(0).getVal(), rates.get(1).getVal(), rates.get(2).getVal() }));
+		assertEquals("[0.0, 100.0, 0.0]", Arrays.toString(new float[] { rates.get(0).getVal(), rates.get(1).getVal(), rates.get(2).getVal() }));
 
 		report.findViewById(R.id.tv_wrong_analysis).performClick();
 		AnalysisAct analysis = open(AnalysisAct.class, nextIntent(report));
@@ -189,7 +196,7 @@ public class BankTest {
 		waitFor(() -> text(row(tree, 0), R.id.id_treenode_range).equals("(2/3)"));
 		waitFor(() -> text(main, R.id.tv_frag_answer_people).equals("50%") && text(main, R.id.tv_frag_answer_count).equals("2"));
 		assertEquals(3, gallery.getChildCount());
-		assertTrue(((android.widget.RatingBar) row(tree, 0).findViewById(R.id.rating_bar)).getRating() > 0);
+		assertTrue(((RatingBar) row(tree, 0).findViewById(R.id.rating_bar)).getRating() > 0);
 	}
 
 	@Test

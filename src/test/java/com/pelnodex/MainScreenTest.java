@@ -7,6 +7,7 @@ import static com.pelnodex.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class MainScreenTest {
 	/** Leaves the main screen for another screen and comes back to it, as Android does. */
 	static void comeBack() {
 		mainScreen.pause().stop().restart().resume();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Fragment shown(MainActt main) {
@@ -80,7 +81,7 @@ public class MainScreenTest {
 	static void pick(MainActt main, int row, Class<?> tab) {
 		openMenu(main);
 		main.findViewById(row).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(tab, shown(main).getClass());
 		assertEquals(View.GONE, main.findViewById(R.id.menu_frame).getVisibility());
 	}

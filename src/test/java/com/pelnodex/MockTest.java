@@ -18,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dorverix.ekl.R;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,8 +50,8 @@ public class MockTest {
 		AccountTest.startBackend();
 	}
 
-	static android.view.View popup() {
-		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static MockAct mockList(String phone) throws Exception {
@@ -108,7 +111,7 @@ public class MockTest {
 		assertEquals(3, card.getAdapter().getCount());
 		ViewGroup group = (ViewGroup) card.getAdapter().getView(2, null, card); // 行程问题
 		assertEquals("行程问题", text(group, R.id.tv_konwledge_name_mock_scantron));
-		android.widget.GridView cells = (android.widget.GridView) group.findViewById(R.id.gv_mock_scantron);
+		GridView cells = (GridView) group.findViewById(R.id.gv_mock_scantron);
 		cells.getAdapter().getView(1, null, cells).findViewById(R.id.tv_mock_scantron).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(5, ((ViewPager) paper.findViewById(R.id.vp)).getCurrentItem());
@@ -158,7 +161,7 @@ public class MockTest {
 		assertEquals("6道", text(report, R.id.tv_act_report_total_count));
 		ListView points = (ListView) report.findViewById(R.id.lv_act_mock_report);
 		assertEquals(3, points.getAdapter().getCount());
-		android.widget.GridView cells = (android.widget.GridView) points.getAdapter().getView(0, null, points).findViewById(R.id.gv_mock_scantron);
+		GridView cells = (GridView) points.getAdapter().getView(0, null, points).findViewById(R.id.gv_mock_scantron);
 		assertEquals(R.drawable.bg_scantron_right, shadowOf(cells.getAdapter().getView(0, null, cells).findViewById(R.id.tv_mock_scantron).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.bg_scantron_blank, shadowOf(cells.getAdapter().getView(1, null, cells).findViewById(R.id.tv_mock_scantron).getBackground()).getCreatedFromResId());
 	}

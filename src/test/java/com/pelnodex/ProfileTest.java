@@ -19,8 +19,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +68,7 @@ public class ProfileTest {
 	}
 
 	/** Opens the screen that a control of the left menu starts. */
-	static <T extends android.app.Activity> T fromMenu(MainActt main, int control, Class<T> screen) throws Exception {
+	static <T extends Activity> T fromMenu(MainActt main, int control, Class<T> screen) throws Exception {
 		openMenu(main);
 		main.findViewById(control).performClick();
 		return follow(main, screen);
@@ -220,7 +222,7 @@ public class ProfileTest {
 		assertTrue(rows.getAdapter().getItemCount() > 0);
 		assertTrue(act.findViewById(R.id.btn_myquestion_record).isSelected());
 		act.findViewById(R.id.btn_myquestion_receive).performClick();
-		assertEquals(1, ((android.support.v4.view.ViewPager) act.findViewById(R.id.vp_myquestion)).getCurrentItem());
+		assertEquals(1, ((ViewPager) act.findViewById(R.id.vp_myquestion)).getCurrentItem());
 		assertTrue(act.findViewById(R.id.btn_myquestion_receive).isSelected());
 	}
 }

@@ -12,14 +12,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.dorverix.ekl.R;
 import com.pelnodex.activity.AskPicCutAct;
@@ -33,14 +37,20 @@ import com.pelnodex.fragment.MyQuesFrag;
 import com.pelnodex.fragment.MyReplyFrag;
 import com.pelnodex.fragment.UnSolveFrag;
 import com.pelnodex.view.snapphoto.camera.CaptureAct;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Questions and answers, from the ask tab. */
@@ -140,9 +150,9 @@ public class QaTest {
 		each(main, page, f -> ((com.pelnodex.view.AutoListView.OnLoadListener) f).onLoad());
 	}
 
-	static void each(MainActt main, Class<?> page, java.util.function.Consumer<Object> action) {
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+	static void each(MainActt main, Class<?> page, Consumer<Object> action) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (Fragment child : f.getChildFragmentManager().getFragments()) {
 				if (page.isInstance(child)) {
 					action.accept(child);
 				}
@@ -154,8 +164,8 @@ public class QaTest {
 	}
 
 	/** Runs a step while the backend's address answers every request with an empty body. */
-	static void offline(java.util.concurrent.Callable<?> step) throws Exception {
-		com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+	static void offline(Callable<?> step) throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		empty.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 0);
 			exchange.close();
@@ -275,7 +285,7 @@ public class QaTest {
 		assertEquals("先求相对速度", text(row(replies, 0), R.id.ques_des__myreplydeta_tv));
 		cancelledPhoto(detail, R.id.photo_myreply_bt);
 		detail.findViewById(R.id.photo_myreply_bt).performClick();
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		picture(detail, "android.media.action.IMAGE_CAPTURE");
 		picture(detail, "com.android.camera.action.CROP");
 		list(detail, R.id.myreply_detail_lv, 2);
@@ -285,7 +295,7 @@ public class QaTest {
 	/** Opens the camera from a screen's photo button and cancels it: nothing is cropped. */
 	static void cancelledPhoto(Activity screen, int button) {
 		screen.findViewById(button).performClick();
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		answer(screen, "android.media.action.IMAGE_CAPTURE", Activity.RESULT_CANCELED);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null;) {
@@ -294,10 +304,10 @@ public class QaTest {
 	}
 
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void theAskTabsMarkStartsUnderTheFirstTabOnA1080PixelScreen() throws Exception {
 		MainActt main = askTab("13900000413", "标记");
-		assertEquals(74, ((android.widget.RelativeLayout.LayoutParams) main.findViewById(R.id.img_tab_now).getLayoutParams()).leftMargin);
+		assertEquals(74, ((RelativeLayout.LayoutParams) main.findViewById(R.id.img_tab_now).getLayoutParams()).leftMargin);
 	}
 
 	@Test
@@ -309,7 +319,7 @@ public class QaTest {
 		ImagePagerAct viewer = follow(main, ImagePagerAct.class);
 		assertTrue(viewer.getIntent().getStringExtra("image_urls").contains("/files/"));
 		assertEquals("1/1", text(viewer, R.id.indicator));
-		waitFor(() -> ((android.widget.ImageView) viewer.findViewById(R.id.image)).getDrawable() != null);
+		waitFor(() -> ((ImageView) viewer.findViewById(R.id.image)).getDrawable() != null);
 		tap(row.findViewById(R.id.ques_des_ask));
 		assertEquals("看看这张图", text(follow(main, MyReplyDetaAct.class), R.id.ques_des__myreplydeta_tv));
 	}
